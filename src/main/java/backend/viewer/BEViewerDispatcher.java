@@ -19,6 +19,7 @@ import backend.viewer.def.DefDBVVista;
 import backend.viewer.def.DefDBVVistaColumna;
 import backend.viewer.def.DefDBVVistaGrafica;
 import backend.viewer.def.DefDBVVistaLinea;
+import backend.viewer.def.data.DefDBVAcuerdo;
 import backend.viewer.io.BEAgreement;
 import backend.viewer.io.BEManager;
 import backend.viewer.io.BEProfile;
@@ -91,14 +92,15 @@ class BEViewerDispatcher implements BEModule
       /*
       en caso de requerir tablas propias del modulo
       */
-      DefDBBase[] tables = new DefDBBase[0];                              // declara la cantidad de tablas
+      DefDBBase[] tables = new DefDBBase[1];                              // declara la cantidad de tablas
+      tables[0] = new DefDBVAcuerdo( servlet );
       return tables;
     }
 
     public
     DefDBBase[] getTablesREP()
     {
-      // These five report tables are separate from getTables, which returns none.
+      // These five report tables are separate from getTables, which returns the agreements table.
       DefDBBase[] tables = new DefDBBase[5];                              // declara la cantidad de tablas
       tables[0] = new DefDBVPerfil( servlet );
       tables[1] = new DefDBVModulo( servlet );
@@ -292,8 +294,6 @@ class BEViewerDispatcher implements BEModule
       bemanager.clearCache();
       DefDBBase[] tables = this.getTables();                          // obtiene la lista de tablas
       String responseStr = "";
-      // getTables returns no tables, so this loop currently does nothing and the result is an
-      // empty string.
       for( int i=0; i< tables.length; i++ )
       {
         // Processes a table when options hold "viewer.*" or "viewer.<table>;". The trailing

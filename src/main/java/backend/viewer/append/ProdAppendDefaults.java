@@ -281,6 +281,11 @@ public class ProdAppendDefaults {
     {"Gerente","??"}
   };
 
+  public final static String[][] CHOPO = new String[][]{
+    {"Administrador","???"},
+    {"Soporte","???"}
+  };
+
 
   /**
    * Delegates to every provider in defaults order; an exception from one provider stops the ones

@@ -169,7 +169,7 @@ public class BEAgreement implements BEObject
     while(registro.length() < 15)
       registro = "0" + registro;
     db_cat.init(new Object[]{agreement.getId(), agreement.getIndex()},
-      new Object[]{registro, agreement.getNodes(), agreement.getCategories(), agreement.getUserId(), agreement.getUserName(), agreement.getUserHead(), agreement.getDateinx(), agreement.getType(), agreement.getEval(), agreement.getText()}, 
+      new Object[]{registro, agreement.getNodes(), agreement.getCategories(), agreement.getUserId(), agreement.getUserName(), agreement.getUserHead(), new Date(Dates.toLong(agreement.getDateinx())), agreement.getType(), agreement.getEval(), agreement.getText()}, 
       "A", session.userId, Dates.todayTimestamp());
     boolean result = db_cat.insert();
     return result;
@@ -237,9 +237,10 @@ public class BEAgreement implements BEObject
     Class[] classes = new Class[db_agreement.getKeyClasses().length + db_agreement.getFieldsClasses().length];
     System.arraycopy(db_agreement.getKeyClasses(), 0, classes, 0, db_agreement.getKeyClasses().length);
     System.arraycopy(db_agreement.getFieldsClasses(), 0, classes, db_agreement.getKeyClasses().length, db_agreement.getFieldsClasses().length);
-    String where = "";
+    // Los acuerdos borrados (status B) no se listan
+    String where = "status = 'A'";
     if(mark != null)
-      where = "registro > '" + mark.replace("'", "''") + "'";
+      where += " and registro > '" + mark.replace("'", "''") + "'";
     DB2CatList db_list = new DB2CatList(servlet.db(), "local", fields, classes, 
       db_agreement.tableModelName, where);
     Vector data = db_list.getPage();

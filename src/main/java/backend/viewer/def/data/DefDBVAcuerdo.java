@@ -21,23 +21,16 @@ public class DefDBVAcuerdo extends DefDBBase{
 		new DefDBField(DBDefaults.NUMBERCLASS, "SECUENCIA", DBDefaults.NUMBER4TYPE + " NOT NULL", "Secuencia", "", "")
 	};
 	/**
-	 * All four date columns are NOT NULL. The supervisor and responsable columns are optional
-	 * text.
+	 * The date column is NOT NULL. The creador columns are optional text.
 	 */
 	private static DefDBField[] fields2 = {
 		new DefDBField(DBDefaults.STRINGCLASS, "REGISTRO", DBDefaults.STRINGTYPE + "(15) NOT NULL", "Registrado", "", ""),
 		new DefDBField(DBDefaults.STRINGCLASS, "ORGANIZACION", DBDefaults.STRINGTYPE + "(128)", "Organización", "", ""),
 		new DefDBField(DBDefaults.STRINGCLASS, "CATEGORIA", DBDefaults.STRINGTYPE + "(128)", "Categoria", "", ""),
-		new DefDBField(DBDefaults.STRINGCLASS, "SUPERVISOR_ID", DBDefaults.STRINGTYPE + "(32)", "Supervisor", "", ""),
-		new DefDBField(DBDefaults.STRINGCLASS, "SUPERVISOR_NOMBRE", DBDefaults.STRINGTYPE + "(64)", "Supervisor Nombre", "", ""),
-		new DefDBField(DBDefaults.STRINGCLASS, "SUPERVISOR_RESPONSABLE", DBDefaults.STRINGTYPE + "(64)", "Supervisor Responsable", "", ""),
-		new DefDBField(DBDefaults.STRINGCLASS, "RESPONSABLE_ID", DBDefaults.STRINGTYPE + "(32)", "Responsable", "", ""),
-		new DefDBField(DBDefaults.STRINGCLASS, "RESPONSABLE_NOMBRE", DBDefaults.STRINGTYPE + "(64)", "Responsable Nombre", "", ""),
-		new DefDBField(DBDefaults.STRINGCLASS, "RESPONSABLE_RESPONSABLE", DBDefaults.STRINGTYPE + "(64)", "Responsable Responsable", "", ""),
+		new DefDBField(DBDefaults.STRINGCLASS, "CREADOR_ID", DBDefaults.STRINGTYPE + "(32)", "Creador", "", ""),
+		new DefDBField(DBDefaults.STRINGCLASS, "CREADOR_NOMBRE", DBDefaults.STRINGTYPE + "(64)", "Creador Nombre", "", ""),
+		new DefDBField(DBDefaults.STRINGCLASS, "CREADOR_RESPONSABLE", DBDefaults.STRINGTYPE + "(64)", "Creador Responsable", "", ""),
 		new DefDBField(DBDefaults.DATECLASS, "fecha", DBDefaults.DATETYPE + " NOT NULL", "Fecha", "", ""),
-		new DefDBField(DBDefaults.DATECLASS, "FECHA_INICIO", DBDefaults.DATETYPE + " NOT NULL", "Fecha Inicio", "", ""),
-		new DefDBField(DBDefaults.DATECLASS, "FECHA_FIN", DBDefaults.DATETYPE + " NOT NULL", "Fecha Terminación", "", ""),
-		new DefDBField(DBDefaults.DATECLASS, "FECHA_EVALUA", DBDefaults.DATETYPE + " NOT NULL", "Fecha Terminación", "", ""),
 		new DefDBField(DBDefaults.NUMBERCLASS, "tipo", DBDefaults.NUMBER4TYPE, "Tipo", "", ""),
 		new DefDBField(DBDefaults.NUMBERCLASS, "EVALUACION", DBDefaults.NUMBER4TYPE, "Evaluación", "", ""),
 		new DefDBField(DBDefaults.STRINGCLASS, "TEXTO", DBDefaults.STRINGTYPE + "(2048)", "Texto", "", "")

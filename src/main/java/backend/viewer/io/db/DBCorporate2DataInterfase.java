@@ -36,6 +36,12 @@ public class DBCorporate2DataInterfase
     this.interfase = interfase;
   }
 
+  // presupuesto por omisión de Corporate2Interfase: el primer arreglo de importes
+  public Double[] budgetArray(Double[] budget, String[] segmentos, Double[][] importes)
+  {
+    return importes != null && importes.length > 0 ? importes[0] : null;
+  }
+
   /**
    * Always copies to a new array one longer; the input array is never changed.
    */

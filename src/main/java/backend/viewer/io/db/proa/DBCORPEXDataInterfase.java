@@ -213,18 +213,18 @@ public class DBCORPEXDataInterfase extends DBCorporate2DataInterfase implements 
 	public DBDataUtility getBudgetData(String pool, int id, String dataId, String nivel0Id, int nivel0No, String nodo0Id,
 			String nivel1Id, int nivel1No, String nodo1Id) {
 		if( (id%10)<=0 ) // by row
-			return DBDataUtility.getBudgetDataMonthSeg(servlet, this.corporate, pool,
+			return getBudgetDataMonthSeg(servlet, this.corporate, pool,
 					this.niveltable, this.pptotable, null, 
 					dataId, (id%10), 
 					nivel0Id, nivel0No, nodo0Id, null, 
 					nivel1Id, nivel1No, nodo1Id, null);
 		if( (id%10)==1 ) // by column
-			return DBDataUtility.getBudgetDataMonthSeg(servlet,this.corporate, pool, 
+			return getBudgetDataMonthSeg(servlet,this.corporate, pool, 
 					this.niveltable, this.pptotable, null, dataId, (id%10), 
 					nivel0Id, nivel0No+1, null, nodo0Id, 
 					nivel1Id, nivel1No, nodo1Id, null);
 		// by products
-		return DBDataUtility.getBudgetDataMonthSeg(servlet,this.corporate, pool, 
+		return getBudgetDataMonthSeg(servlet,this.corporate, pool, 
 				this.niveltable, this.pptotable, null, dataId, (id%10), 
 				nivel0Id, nivel0No, nodo0Id, null, 
 				nivel1Id, nivel1No+1, null, nodo1Id);
@@ -348,7 +348,7 @@ public class DBCORPEXDataInterfase extends DBCorporate2DataInterfase implements 
 			String tabExt = dataId.substring("CEX".length());
 			this.datatable = xtables[0] + tabExt;
 			this.pptotable = xtables[0] + tabExt + "segppto";
-			return getBudgetData(pool!=null&&pool.length()>0?pool:"dw", ids, 
+			return getRealData(pool!=null&&pool.length()>0?pool:"dw", ids, 
 					tabExt, 
 					dataId, 
 					nivel0Id, nivel0No, nodo0Id, 

@@ -7,6 +7,9 @@ import backend.viewer.def.proa.DefDBVExamenSeg;
 import backend.viewer.io.db.Corporate2Interfase;
 import backend.viewer.io.db.DBCorporate2DataInterfase;
 import backend.viewer.io.db.DBDataInterfase;
+import backend.viewer.io.db.DBDataInterfase.DataPeriod;
+import backend.viewer.io.db.DBDataInterfase.DataProduct;
+import backend.viewer.io.db.DBDataInterfase.DataReport;
 import backend.viewer.io.db.DBDataUtility;
 import backend.viewer.io.db.NivelName;
 
@@ -419,21 +422,21 @@ public class DBCORPEXSEGDataInterfase extends DBCorporate2DataInterfase
 			String nivel1Id, int nivel1No, String nodo1Id) {
     	// Usa el id para determinar a que nivel pertenece.
     	if(id % 10 <= 0) {
-    		return DBDataUtility.getBudgetDataMonthSeg(servlet, corporate, pool, niveltable, pptotable, "segmento",
+    		return getBudgetDataMonthSeg(servlet, corporate, pool, niveltable, pptotable, "segmento",
     				dataId,
     				id % 10,
     				nivel0Id, nivel0No, nodo0Id, null, nivel1Id, nivel1No, nodo1Id, null);
     	}
     	// El id indica que pertenece al nivel indicado por nivel0Id
    	else if(id % 10 == 1) {
-   		return DBDataUtility.getBudgetDataMonthSeg(servlet, corporate, pool, niveltable, pptotable, "segmento",
+   		return getBudgetDataMonthSeg(servlet, corporate, pool, niveltable, pptotable, "segmento",
    				dataId,
    				id % 10,
    				nivel0Id, nivel0No + 1, null, nodo0Id, nivel1Id, nivel1No, nodo1Id, null);
     }
 
     // Asume que el id indica que pertenece al nivel indicado por nivel1Id
-    return DBDataUtility.getBudgetDataMonthSeg(servlet, corporate, pool, niveltable, pptotable, "segmento",
+    return getBudgetDataMonthSeg(servlet, corporate, pool, niveltable, pptotable, "segmento",
     		dataId,
     		id % 10,
     		nivel0Id, nivel0No, nodo0Id, null, nivel1Id, nivel1No + 1, null, nodo1Id);
@@ -560,7 +563,7 @@ public class DBCORPEXSEGDataInterfase extends DBCorporate2DataInterfase
 			String tabExt = dataId.substring("EXS".length()); 
 			// Tabla de presupuestos
 			pptotable = xtables[0]+tabExt+"ppto";
-			return getBudgetDataSegment(pool != null && pool.length() > 0 ? pool : "dw",
+			return getRealDataSegment(pool != null && pool.length() > 0 ? pool : "dw",
 					ids,
 					tabExt,dataId,
 					nivel0Id, nivel0No, nodo0Id,

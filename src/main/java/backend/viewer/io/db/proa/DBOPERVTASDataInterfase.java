@@ -7,6 +7,9 @@ import backend.viewer.def.proa.DefDBVVenta;
 import backend.viewer.io.db.Corporate2Interfase;
 import backend.viewer.io.db.DBCorporate2DataInterfase;
 import backend.viewer.io.db.DBDataInterfase;
+import backend.viewer.io.db.DBDataInterfase.DataPeriod;
+import backend.viewer.io.db.DBDataInterfase.DataProduct;
+import backend.viewer.io.db.DBDataInterfase.DataReport;
 import backend.viewer.io.db.DBDataUtility;
 import backend.viewer.io.db.NivelName;
 
