@@ -1,22 +1,22 @@
 -- Stand-in for the warehouse's Oracle database (pool "dw"), replaced by H2 in Oracle mode: the tables and columns the viewer's data classes read.
 
-create table LEVELTABLE (
+create table sie_vwr2_nivel (
   nivel_id varchar2(32) not null,
   nivel number(4) not null,
   nodo varchar2(32) not null,
   nodo_padre varchar2(32),
+  nombre varchar2(128),
   nodoval varchar2(32),
-  nombre varchar2(100),
   orden number(8)
 );
 
-create table HOLIDAYTABLE (
+create table sie_vwr2_diasferiados (
   sucursal_id number(4) not null,
   fecha date not null,
   factor number(10,6)
 );
 
-create table FACTORTABLE (
+create table sie_vwr2_factordiario (
   fecha date not null,
   factor number(10,6)
 );

@@ -3,12 +3,12 @@ package backend.security.rec;
 
 public class ProfileMenuItem
 {
-	private String id;
-	private String desc;
-	private String trnId;
-	private String options;
-	private String catTable;
-	private String catDisplay;
+	public String id;
+	public String desc;
+	public String trnId;
+	public String options;
+	public String catTable;
+	public String catDisplay;
 
 	public ProfileMenuItem(String desc, String trnId)
 	{

@@ -5,8 +5,8 @@ public class ProfileSubMenu
 {
 	public int order;
 	public ProfileMenuItem[] items = new ProfileMenuItem[0];
-	private String id;
-	private String desc;
+	public String id;
+	public String desc;
 
 	public ProfileSubMenu(String id)
 	{

@@ -4,6 +4,9 @@ import backend.BEObject;
 import backend.BEServletInterfase;
 import backend.viewer.BEViewerDispatcher;
 import backend.viewer.data.Profile;
+import backend.viewer.data.ReportCATALOG;
+import backend.viewer.data.ReportEXPORTER;
+import backend.viewer.data.ReportOPER2VTA;
 import backend.viewer.io.db.DBReportInterfase;
 
 import java.io.OutputStream;
@@ -45,7 +48,12 @@ public class BEProfile implements BEObject
     return new byte[4];
   }
   
-  public ViewRecords.SReport[] REPORTS = new ViewRecords.SReport[]{};
+  public ViewRecords.SReport[] REPORTS = new ViewRecords.SReport[]
+  {
+    ReportCATALOG.report(),
+    ReportEXPORTER.report(),
+    ReportOPER2VTA.report()
+  };
   public static ViewRecords.SModule[] MODULES = new ViewRecords.SModule[]
   {
     Profile.moduleComercial(),
