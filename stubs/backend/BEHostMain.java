@@ -24,8 +24,8 @@ import org.json.JSONObject;
 
 public class BEHostMain
 {
-	final BEHostServer server = new BEHostServer();
-	final BEViewerDispatcher viewer;
+	public final BEHostServer server = new BEHostServer();
+	public final BEViewerDispatcher viewer;
 
 	public BEHostMain() throws Exception
 	{

@@ -47,7 +47,7 @@ public class Dates
 		return calendar(millis).get(Calendar.MONTH);
 	}
 
-	/** null si el texto no sigue el patrón. */
+	/** Fecha 0 si el texto no sigue el patrón (los reportes de detalle pasan su periodoId, que no es fecha, y usan getTime()). */
 	public static Date getDateFormat(String text, String pattern)
 	{
 		try
@@ -56,7 +56,7 @@ public class Dates
 		}
 		catch (ParseException e)
 		{
-			return null;
+			return new Date(0);
 		}
 	}
 
