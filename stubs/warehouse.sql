@@ -150,6 +150,93 @@ create table sie_vwr2_ventarxpptod (
   maximo number(14,2)
 );
 
+create table sie_vwr2_ventaem (
+  nivel0_id varchar2(32) not null,
+  nivel0 number(4) not null,
+  nodo0 varchar2(32) not null,
+  nivel1_id varchar2(32) not null,
+  nivel1 number(4) not null,
+  nodo1 varchar2(32) not null,
+  fecha date not null,
+  nodo0_padre varchar2(32) not null,
+  nodo1_padre varchar2(32) not null,
+  segmento varchar2(32),
+  volumen_contado number(8),
+  venta_contado number(14,2),
+  volumen_credito number(8),
+  venta_credito number(14,2)
+);
+
+create table sie_vwr2_ventaemsppto (
+  nivel0 number(4) not null,
+  nodo0 varchar2(32) not null,
+  nivel1 number(4) not null,
+  nodo1 varchar2(32) not null,
+  fecha date not null,
+  segmento varchar2(32),
+  volumen number(14,2),
+  venta number(14,2)
+);
+
+create table sie_vwr2_ventarm (
+  nivel0_id varchar2(32) not null,
+  nivel0 number(4) not null,
+  nodo0 varchar2(32) not null,
+  nivel1_id varchar2(32) not null,
+  nivel1 number(4) not null,
+  nodo1 varchar2(32) not null,
+  fecha date not null,
+  nodo0_padre varchar2(32) not null,
+  nodo1_padre varchar2(32) not null,
+  segmento varchar2(32),
+  volumen_contado number(8),
+  venta_contado number(14,2),
+  volumen_credito number(8),
+  venta_credito number(14,2)
+);
+
+create table sie_vwr2_ventarmppto (
+  nivel0 number(4) not null,
+  nodo0 varchar2(32) not null,
+  nivel1 number(4) not null,
+  nodo1 varchar2(32) not null,
+  fecha date not null,
+  segmento varchar2(32),
+  volumen number(14,2),
+  venta number(14,2)
+);
+
+create table sie_vwr2_ventaseg (
+  nivel0_id varchar2(32) not null,
+  nivel0 number(4) not null,
+  nodo0 varchar2(32) not null,
+  nivel1_id varchar2(32) not null,
+  nivel1 number(4) not null,
+  nodo1 varchar2(32) not null,
+  fecha date not null,
+  nodo0_padre varchar2(32) not null,
+  nodo1_padre varchar2(32) not null,
+  volumen number(8),
+  venta_bruta number(14,2),
+  volumen_contado number(8),
+  venta_contado number(14,2),
+  volumen_credito number(8),
+  venta_credito number(14,2),
+  descuento number(14,2),
+  sobrecuota number(14,2),
+  costo number(14,2)
+);
+
+create table sie_vwr2_ventasegppto (
+  nivel0 number(4) not null,
+  nodo0 varchar2(32) not null,
+  nivel1 number(4) not null,
+  nodo1 varchar2(32) not null,
+  fecha date not null,
+  volumen number(14,2),
+  venta number(14,2)
+);
+
 create table sie_vwr2_calincidencia (
   nivel0_id varchar2(32) not null,
   nivel0 number(4) not null,

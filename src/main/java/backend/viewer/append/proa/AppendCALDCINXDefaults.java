@@ -45,7 +45,7 @@ public class AppendCALDCINXDefaults extends AppendREPDefaults
 						  "", // VARIABLEID
 						  new Integer(0), // PERFIL 0 Normal 1 PGS absolute
 						  "", // PGSLEVELPROP
-                          "CINC", // IDMETAVIEW
+                          "CINX", // IDMETAVIEW
                           "Indicadores Calidad",
                           "Reporte de Indicadores de Calidad",
                           "md5", // MD5STR

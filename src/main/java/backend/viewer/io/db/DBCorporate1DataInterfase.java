@@ -131,7 +131,7 @@ public class DBCorporate1DataInterfase {
 			Integer segmento = (Integer)row[rinx++];
 			Double importe = (Double)row[rinx++];
 			Double[] values = presupuesto.hlist[presupuesto.hlist.length-1].get(periodo_inx);
-			values = interfase.budgetArray(values, new String[] {segmento.toString()}, 
+			values = interfase.budgetArray(values, new String[] {String.valueOf(segmento)}, 
 											new Double[][] {{importe}});
 			presupuesto.hlist[presupuesto.hlist.length-1].put(periodo_inx, values);
 		}

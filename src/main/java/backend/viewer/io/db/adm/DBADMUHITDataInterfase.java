@@ -48,7 +48,7 @@ public class DBADMUHITDataInterfase
 		
 		Double num_meta_liberada = new Double(0.0);
 		Double[] meta = presupuesto.get(periodo_inx);
-		if (meta != null && meta.length >= 2) {
+		if (meta != null && meta.length >= 2 && meta[0] != null) {
 			num_meta_liberada = new Double(meta[0]);
 		}
 		Double num_meta_cliente = num_meta_liberada;

@@ -236,7 +236,7 @@ public class DBCORPEXDataInterfase extends DBCorporate2DataInterfase implements 
 			int columnFixed, TableColumn[] columns) {
 		if( (id / 10) == 0 ) {
 			String xtable = xtables[0] + tabExt;
-			String[] tw = super.db_listTableWhere(niveltable, xtable, id, 
+			String[] tw = super.olddb_listTableWhere(niveltable, xtable, id, 
 					dataId, nivel0Id, nivel0No, nodo0Id, nivel1Id, nivel1No, nodo1Id);							
 			String table = tw[0];
 			String where = tw[1];

@@ -62,9 +62,7 @@ public class DBCORPEXSEGDataInterfase extends DBCorporate2DataInterfase
     }
 
     /**
-     * Sin uso para valores de una sola dimension.
-     * 
-     * @return null
+     * Valores de una sola dimension (los ceros del relleno de periodos): solo el presupuesto.
      */
     public DataPeriod updateBudgetData(int id,
             					DataPeriod period,
@@ -72,7 +70,7 @@ public class DBCORPEXSEGDataInterfase extends DBCorporate2DataInterfase
             					int rowIndex,
             					Double[] values,
         				        Map<Integer,Double[]> presupuesto) {
-    	return null;
+    	return updateBudgetData(id, period, periodo_inx, rowIndex, new Double[4][SEGMENTO.length], presupuesto);
     }
 
     /**
@@ -459,7 +457,7 @@ public class DBCORPEXSEGDataInterfase extends DBCorporate2DataInterfase
 							) {
 		if (id/10 == 0) {
 			String xtable = xtables[0]+tabExt;
-			String[] tw = super.db_listTableWhere(niveltable,xtable,
+			String[] tw = super.olddb_listTableWhere(niveltable,xtable,
 					   id,dataId,
 					   nivel0Id,nivel0No,nodo0Id,
 					   nivel1Id,nivel1No,nodo1Id);

@@ -81,6 +81,7 @@ public class DBOPEREXMDataInterfase extends DBCorporate2DataInterfase implements
 		Double data[] = {
 			meta01_cantidad,
 			meta01_monto,
+			new Double(0), new Double(0),	// mínimo y máximo (columnas NBUDG0/NBUDG1): sin tabla de límites
 			volumen,
 			venta_bruta,
 			volumen_contado,
@@ -103,8 +104,8 @@ public class DBOPEREXMDataInterfase extends DBCorporate2DataInterfase implements
 			System.err.println("data no rows");
 			return period;
 			}
-		// The row must have exactly the 11 columns built above (two budget values, then nine
-		// figures); otherwise nothing is written.
+		// The row must have exactly the 13 columns built above (two budget values, minimum and
+		// maximum, then nine figures); otherwise nothing is written.
 		if (data.length != period.rows[nrow].columns.length) {
 			System.err.println("data size cols");
 			return period;

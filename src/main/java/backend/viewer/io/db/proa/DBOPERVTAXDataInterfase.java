@@ -313,7 +313,7 @@ implements Corporate2Interfase
         values[v] = new Double(0.0D);
       }
     }
-    int size = ppto.length > 4 ? 4 : ppto.length;
+    int size = ppto[0].length > 4 ? 4 : ppto[0].length;
     for (int p = 0; p < size; p++) {
       values[(0 + p)] = ppto[0][p];
       values[(4 + p)] = new Double(0.0D * ppto[0][p]);
