@@ -97,7 +97,7 @@ public class BEProfile implements BEObject
     return false;
   }
   
-  private void level(RepoLevel levels, ViewRecords.SRepoLevel slevel)
+  public static void level(RepoLevel levels, ViewRecords.SRepoLevel slevel)
   {
     levels.id = slevel.id;
     levels.name = slevel.name;

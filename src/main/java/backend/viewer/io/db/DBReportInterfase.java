@@ -12,6 +12,7 @@ import backend.viewer.def.DefDBVVistaColumna;
 import backend.viewer.def.DefDBVVistaGrafica;
 import backend.viewer.def.DefDBVVistaLinea;
 import backend.viewer.def.cat.DefDBVNivel;
+import backend.viewer.io.BEProfile;
 import backend.viewer.io.ViewRecords;
 
 import java.sql.Connection;
@@ -146,7 +147,7 @@ public class DBReportInterfase
     for(int i = 0; i < sreport.levels.length; i++)
     {
       report.levels[i] = new RepoLevel(new JSONObject());
-      level(report.levels[i], sreport.levels[i]);
+      BEProfile.level(report.levels[i], sreport.levels[i]);
     }
     report.treeHSize = sreport.treeHSize;
     report.dataId = sreport.dataId;
@@ -275,24 +276,6 @@ public class DBReportInterfase
       levels.levels[i].name = str(node[3]);
       levels.levels[i].desc = Integer.toString(num(node[0]));
       level(levels.levels[i], (num(node[0]) + 1) + "|" + str(node[1]), children);
-      olevelslevels.put(levels.levels[i].json());
-    }
-    levels.update(olevelslevels);
-  }
-
-  /** Igual que BEProfile.level: copia el nivel fijo y sus hijos. */
-  static void level(RepoLevel levels, ViewRecords.SRepoLevel slevel)
-  {
-    levels.id = slevel.id;
-    levels.name = slevel.name;
-    levels.desc = slevel.desc;
-    levels.levels = new RepoLevel[slevel.levels.length];
-    JSONArray olevelslevels = new JSONArray();
-    levels.update(olevelslevels);
-    for(int i = 0; i < slevel.levels.length; i++)
-    {
-      levels.levels[i] = new RepoLevel(new JSONObject());
-      level(levels.levels[i], slevel.levels[i]);
       olevelslevels.put(levels.levels[i].json());
     }
     levels.update(olevelslevels);
