@@ -1,6 +1,7 @@
 package backend.viewer.io.db;
 
 import backend.BEServletInterfase;
+import backend.viewer.append.AppendDefaults;
 import backend.viewer.def.DefDBVColumna;
 import backend.viewer.def.DefDBVEstructura;
 import backend.viewer.def.DefDBVLinea;
@@ -15,6 +16,7 @@ import backend.viewer.def.cat.DefDBVNivel;
 import backend.viewer.io.BEProfile;
 import backend.viewer.io.ViewRecords;
 
+import java.awt.Color;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -195,8 +197,8 @@ public class DBReportInterfase
   static final String[] COLUMN = {"id", "indice", "nombre1", "nombre2", "nombre3", "bkcolor", "color", "wtab", "atributos", "tipo", "descripcion"};
   static final String[] VIEW = {"id", "indice", "nombre", "descripcion", "tipo", "categoria"};
   static final String[] GRAPH = {"id", "posicion"};
-  static final String WHITE = "#FFFFFF";
-  static final String BLACK = "#000000";
+  static final String WHITE = AppendDefaults.colorString(Color.WHITE);
+  static final String BLACK = AppendDefaults.colorString(Color.BLACK);
 
   static JSONObject element(String[] names, Object... values)
   {
