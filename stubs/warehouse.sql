@@ -326,6 +326,12 @@ create table sie_vwr2_examensegppto (
   venta number(14,2)
 );
 
+-- EXS y EXS2 (datos EXSexamenseg, EXS2examenseg): la tabla base más el sufijo del id de datos
+create table sie_vwr2_examensegexamenseg as select * from sie_vwr2_examenseg where 1 = 0;
+create table sie_vwr2_examensegexamensegppto as select * from sie_vwr2_examensegppto where 1 = 0;
+create table sie_vwr2_examenseg2examenseg as select * from sie_vwr2_examenseg where 1 = 0;
+create table sie_vwr2_examenseg2examensegppto as select * from sie_vwr2_examensegppto where 1 = 0;
+
 create table sie_vwr2_edoresultado (
   nivel0_id varchar2(32) not null,
   nivel0 number(4) not null,
@@ -344,6 +350,10 @@ create table sie_vwr2_edoresultadoppto (
   fecha date not null,
   importe number(14,2)
 );
+
+-- ERP (datos EDORp)
+create table sie_vwr2_edoresultadop as select * from sie_vwr2_edoresultado where 1 = 0;
+create table sie_vwr2_edoresultadopppto as select * from sie_vwr2_edoresultadoppto where 1 = 0;
 
 create table sie_vwr2_labventa (
   nivel0_id varchar2(32) not null,
@@ -375,6 +385,10 @@ create table sie_vwr2_labventappto (
   venta number(14,2)
 );
 
+-- V3ROSR (datos V3ROSr)
+create table sie_vwr2_labventar as select * from sie_vwr2_labventa where 1 = 0;
+create table sie_vwr2_labventarppto as select * from sie_vwr2_labventappto where 1 = 0;
+
 create table sie_vwr2_labvolumen (
   nivel0_id varchar2(32) not null,
   nivel0 number(4) not null,
@@ -404,6 +418,10 @@ create table sie_vwr2_labvolumenppto (
   volumen number(14,2),
   venta number(14,2)
 );
+
+-- VPRDR (datos VPRDr)
+create table sie_vwr2_labvolumenr as select * from sie_vwr2_labvolumen where 1 = 0;
+create table sie_vwr2_labvolumenrppto as select * from sie_vwr2_labvolumenppto where 1 = 0;
 
 create table sie_vwr2_monitor (
   nivel0_id varchar2(32) not null,

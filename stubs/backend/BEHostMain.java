@@ -1,7 +1,8 @@
 // Stand-in for the host's start: builds the host server stand-in, loads the viewer module, creates its
 // tables and the warehouse replacement, signs a user in and answers requests read from standard input.
 //   argumentos: usuario perfil [nivel valor]
-//   cada línea de entrada: "<url> <json>" (el ticket se agrega solo), o "dw <sql>" para poner filas en el almacén
+//   cada línea de entrada: "<url> <json>" (el ticket se agrega solo), o "dw <sql>" / "local <sql>" para poner filas
+//   en el almacén o en el catálogo del módulo
 package backend;
 
 import backend.database.def.DefDBBase;
@@ -34,26 +35,26 @@ public class BEHostMain
 		// el almacén (pool dw) y las tablas del módulo (pool local)
 		try (InputStream in = BEHostMain.class.getResourceAsStream("/warehouse.sql"))
 		{
-			dw(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+			dw("dw", new String(in.readAllBytes(), StandardCharsets.UTF_8));
 		}
 		for (DefDBBase table : viewer._getTables())
 			System.out.println(table.getTableName() + ": " + table.create(0));
 		System.out.println("viewer.*: " + viewer.createTables(new SecuritySession("system", null, null, null), "viewer.*"));
 	}
 
-	/** Ejecuta sentencias SQL (separadas por ';') en el almacén. */
-	public void dw(String sql) throws Exception
+	/** Ejecuta sentencias SQL (separadas por ';' fuera de las comillas) en el pool dado: dw (el almacén) o local (el catálogo del módulo). */
+	public void dw(String pool, String sql) throws Exception
 	{
-		Connection conn = server.getConnection("dw");
+		Connection conn = server.getConnection(pool);
 		try (Statement st = conn.createStatement())
 		{
-			for (String s : sql.replaceAll("(?m)^--.*$", "").split(";"))
+			for (String s : sql.replaceAll("(?m)^--.*$", "").split(";(?=(?:[^']*+'[^']*+')*+[^']*+$)"))
 				if (!s.isBlank())
 					st.execute(s);
 		}
 		finally
 		{
-			server.releaseConnection("dw", conn);
+			server.releaseConnection(pool, conn);
 		}
 	}
 
@@ -106,8 +107,8 @@ public class BEHostMain
 			if (line.isEmpty())
 				continue;
 			String[] parts = line.split("\\s+", 2);
-			if (parts[0].equals("dw"))
-				host.dw(parts[1]);
+			if (parts[0].equals("dw") || parts[0].equals("local"))
+				host.dw(parts[0], parts[1]);
 			else
 				System.out.println(parts[0] + ": " + host.request(ticket, parts[0], new JSONObject(parts.length > 1 ? parts[1] : "{}")));
 		}

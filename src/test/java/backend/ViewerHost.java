@@ -40,23 +40,13 @@ public class ViewerHost
 	/** Filas del almacén. */
 	public void dw(String sql) throws Exception
 	{
-		host.dw(sql);
+		host.dw("dw", sql);
 	}
 
 	/** Sentencias SQL (separadas por ';') en el catálogo del módulo (pool local). */
 	public void local(String sql) throws Exception
 	{
-		Connection conn = host.server.getConnection("local");
-		try (Statement st = conn.createStatement())
-		{
-			for (String s : sql.split(";"))
-				if (!s.isBlank())
-					st.execute(s);
-		}
-		finally
-		{
-			host.server.releaseConnection("local", conn);
-		}
+		host.dw("local", sql);
 	}
 
 	/** Una solicitud de texto: {payload, status, error}, o null si ningún manejador la toma. */
