@@ -54,17 +54,10 @@ public class BEReport implements BEObject
     if(session == null)
       return new String[] {null, null, "Desconectado"};
     // Identificador del reporte
-    String reportId = in.id;
-    String levelName = session.level;
-    String levelValue = session.levelvalue;
-    String[] reportsId = Strings.tokenizer(in.id, "|");
-    if(reportsId.length > 1)
-    {
-      reportId = reportsId[0];
-      levelName = reportsId[1];
-      if(reportsId.length > 2)
-        levelValue = reportsId[2];
-    }
+    String[] report = reportLevel(in.id, session);
+    String reportId = report[0];
+    String levelName = report[1];
+    String levelValue = report[2];
     // Devolver el reporte como información
     boolean sinfo = in.info;
     if(reportId == null || reportId.length() == 0)
@@ -102,6 +95,26 @@ public class BEReport implements BEObject
     return false;
   }
   
+  /**
+   * Reporte, nivel y valor de un identificador "reporte|nivel|valor"; sin nivel o valor se toman los de
+   * la sesión. Nivel y valor nunca son nulos.
+   */
+  public static String[] reportLevel(String id, SecuritySession session)
+  {
+    String reportId = id;
+    String levelName = session.level;
+    String levelValue = session.levelvalue;
+    String[] reportsId = Strings.tokenizer(id, "|");
+    if(reportsId.length > 1)
+    {
+      reportId = reportsId[0];
+      levelName = reportsId[1];
+      if(reportsId.length > 2)
+        levelValue = reportsId[2];
+    }
+    return new String[] {reportId, getNotNull(levelName), getNotNull(levelValue)};
+  }
+
   public static String getNotNull(String value)
   {
     if(value == null || value.length() == 0)

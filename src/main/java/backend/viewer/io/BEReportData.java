@@ -10,8 +10,6 @@ import java.io.OutputStream;
 import java.util.Map;
 import java.util.TreeMap;
 
-import mx.logipax.utility.Strings;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -55,25 +53,17 @@ public class BEReportData implements BEObject
     if(session == null)
       return new String[] {null, null, "Desconectado"};
     // Identificador del reporte, "reporte|nivel|valor" como en BEReport
-    String id = jobject.optString("id", null);
-    String reportId = id;
-    String levelName = session.level;
-    String levelValue = session.levelvalue;
-    String[] reportsId = Strings.tokenizer(id, "|");
-    if(reportsId.length > 1)
-    {
-      reportId = reportsId[0];
-      levelName = reportsId[1];
-      if(reportsId.length > 2)
-        levelValue = reportsId[2];
-    }
+    String[] report = BEReport.reportLevel(jobject.optString("id", null), session);
+    String reportId = report[0];
+    String levelName = report[1];
+    String levelValue = report[2];
     if(reportId == null || reportId.length() == 0)
     {
       servlet.log("Reporte nulo");
       return new String[] {null, null, "Reporte nulo"};
     }
     // Respuesta guardada para el mismo perfil y la misma consulta
-    String key = session.profile + "|" + BEReport.getNotNull(levelName) + "|" + BEReport.getNotNull(levelValue);
+    String key = session.profile + "|" + levelName + "|" + levelValue;
     for(int i = 0; i < KEYS.length; i++)
       key += "|" + jobject.optString(KEYS[i], "");
     Map<String, Object> datas = servlet.getCache("datas");
@@ -81,7 +71,7 @@ public class BEReportData implements BEObject
     if(result != null)
       return new String[] {result, null, null};
     DBDataInterfase.DataReport data = viewer.dbdata.getData(viewer, reportId, session.profile,
-      BEReport.getNotNull(levelName), BEReport.getNotNull(levelValue), jobject.optString("extId", null),
+      levelName, levelValue, jobject.optString("extId", null),
       jobject.optString("nivel0Id", null), jobject.optInt("nivel0No", 0), jobject.optString("nodo0Id", null),
       jobject.optString("nivel1Id", null), jobject.optInt("nivel1No", 0), jobject.optString("nodo1Id", null),
       jobject.optString("periodoId", null));
