@@ -401,8 +401,8 @@ class BEViewerDispatcher implements BEModule
     public
     Login logged( Login login )
     {
-      // The log line starts with the user name, followed by each module name separated by spaces.
-      String smodules = login.getUser();
+      // The log line is the user name, then the module names in parentheses, separated by spaces.
+      String smodules = login.getUser() + " (";
       // post login
       Module[] modules = getModules( new Module[0], login.getProfile(),
                         login.getRole(), login.getLevel(), login.getLevelvalue()
@@ -411,7 +411,7 @@ class BEViewerDispatcher implements BEModule
       for( int i=0; i<modules.length; i++ )
       {
         omodules.put( modules[i].json() );
-        smodules += " "+modules[i].name;
+        smodules += ( i == 0 ? "" : " " )+modules[i].name;
       }
       smodules += ")";
       login.modules = modules;

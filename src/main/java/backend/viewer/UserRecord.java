@@ -15,6 +15,7 @@ class UserRecord
   {
     this.level = level;
     this.levelvalue = levelvalue;
+    this.reports = reports;
   }
 
   public

@@ -53,9 +53,7 @@ class LoginTest
 	{
 		// OPER (orden 1) antes que CLD (orden 9); dentro de OPER por prioridad: VTAX 41, EXMX 42
 		assertEquals(List.of("OPER{VTAX,EXMX}", "CLD{CINX}"), modules("ana", "Administrador"));
-		String line = host.host.server.dblogLines.get(host.host.server.dblogLines.size() - 1);
-		assertTrue(line.startsWith("viewer: ana "), line);
-		assertTrue(line.contains(" OPERACIÓN") && line.contains(" CALIDAD"), line);
+		assertEquals("viewer: ana (OPERACIÓN CALIDAD)", host.host.server.dblogLines.get(host.host.server.dblogLines.size() - 1));
 
 		JSONObject vtax = host.host.viewer.getModules(new Module[0], "Administrador", "", "NA", "NA")[0]
 			.json().getJSONArray("jreports").getJSONObject(0);
@@ -66,7 +64,7 @@ class LoginTest
 
 		assertEquals(List.of("CLD{CINX}"), modules("cal", "Analista Calidad"));
 		assertEquals(List.of(), modules("inv", "Invitado"));
-		assertTrue(host.host.server.dblogLines.contains("viewer: inv)"));
+		assertTrue(host.host.server.dblogLines.contains("viewer: inv ()"));
 		String ticket = host.signIn("inv", "Invitado");
 		assertEquals("Invitado", host.host.server.securitySession(ticket).profile);
 	}

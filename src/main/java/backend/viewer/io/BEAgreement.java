@@ -220,7 +220,7 @@ public class BEAgreement implements BEObject
   {
     if(!getAgreement(agreementId, db_cat))
       return false;
-    db_cat.init(db_cat.getKeys(), db_cat.getFields(), "B", db_cat.getUser(), db_cat.getChanged());
+    db_cat.init(db_cat.getKeys(), db_cat.getFields(), "B", session.userId, db_cat.getChanged());
     boolean result = db_cat.update();
     return result;
   }

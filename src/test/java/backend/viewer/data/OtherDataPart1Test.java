@@ -91,6 +91,7 @@ class OtherDataPart1Test
 			+ "insert into sie_vwr2_labventa values ('LABVENTA', 1, 'L1', 'EXAMENAX', 0, 'EX', DATE '2026-02-03', 'LAB', '--', 0, 0, 3, 300, 2, 200, 1, 100);"
 			+ "insert into sie_vwr2_labventa values ('LABVENTA', 1, 'L2', 'EXAMENAX', 0, 'EX', DATE '2026-02-03', 'LAB', '--', 0, 0, 5, 500, 5, 500, 0, 0);"
 			+ "insert into sie_vwr2_labventappto values (1, 'L1', 0, 'EX', DATE '2026-02-01', 2300, 46000);"
+			+ "insert into sie_vwr2_labventappto values (1, 'L2', 0, 'EX', DATE '2026-03-01', null, 2600);"
 			// VPRD: volumen por estudio
 			+ "insert into sie_vwr2_labvolumen values ('LABVOLUMEN', 0, 'LAB', 'EXAMENAX', 1, 'E1', DATE '2026-02-03', '--', 'EX', 0, 0, 7, 700, 6, 600, 1, 100);"
 			+ "insert into sie_vwr2_labvolumen values ('LABVOLUMEN', 0, 'LAB', 'EXAMENAX', 1, 'E2', DATE '2026-02-04', '--', 'EX', 0, 0, 2, 90, 2, 90, 0, 0);"
@@ -210,6 +211,25 @@ class OtherDataPart1Test
 	}
 
 	@Test
+	void edorBudgetMonthWithoutRealDataAndGapMonth() throws Exception
+	{
+		// R3: S3 sólo con presupuesto de agosto; S4 con datos reales de septiembre y noviembre, octubre sin datos
+		host.dw("insert into sie_vwr2_nivel values ('UNIDAD_DIV_ER', 0, 'R3', null, 'Región 3', null, 3);"
+			+ "insert into sie_vwr2_nivel values ('UNIDAD_DIV_ER', 1, 'S3', 'R3', 'Sucursal 3', null, 1);"
+			+ "insert into sie_vwr2_nivel values ('UNIDAD_DIV_ER', 1, 'S4', 'R3', 'Sucursal 4', null, 2);"
+			+ "insert into sie_vwr2_edoresultadoppto values ('UNIDAD_DIV_ER', 1, 'S3', '23', DATE '2026-08-01', -900);"
+			+ "insert into sie_vwr2_edoresultado values ('UNIDAD_DIV_ER', 1, 'S4', '23', DATE '2026-09-01', -100, 'R3');"
+			+ "insert into sie_vwr2_edoresultado values ('UNIDAD_DIV_ER', 1, 'S4', '23', DATE '2026-11-01', -200, 'R3');");
+		JSONObject d = data("ER0", "1", "UNIDAD_DIV_ER", 0, "R3");
+		// el primer mes presupuestado lleva su presupuesto aunque no tenga datos reales
+		assertArrayEquals(new double[]{900, 0}, Arrays.copyOf(row(d, "2026-08-01", "S3"), 2), 1e-9);
+		// cada mes lleva su propia fecha, también octubre, entre dos meses con datos
+		JSONArray periods = d.getJSONArray("products").getJSONObject(0).getJSONArray("periods");
+		for (int p = 0; p < periods.length(); p++)
+			assertEquals(periods.getJSONObject(p).getInt("periodInx"), periods.getJSONObject(p).getInt("dateinx"));
+	}
+
+	@Test
 	void v3rosLabSale()
 	{
 		// laboratorios hijos de LAB; presupuesto de febrero 2300 / 46000 en 23 días hábiles (28 - 4 domingos - el
@@ -219,6 +239,8 @@ class OtherDataPart1Test
 		assertArrayEquals(new double[]{100, 2000, 0, 0, 0, 0, 0, 0}, row(d, "2026-02-04", "L1"), 1e-9);
 		assertArrayEquals(new double[]{0, 0, 0, 0, 0, 0, 0, 0}, row(d, "2026-02-02", "L1"), 1e-9);
 		assertArrayEquals(new double[]{0, 0, 5, 500, 5, 500, 0, 0}, row(d, "2026-02-03", "L2"), 1e-9);
+		// presupuesto de marzo de L2 sin volumen: 2600 en 26 días hábiles = 100 de venta por día
+		assertArrayEquals(new double[]{0, 100, 0, 0, 0, 0, 0, 0}, row(d, "2026-03-03", "L2"), 1e-9);
 	}
 
 	@Test

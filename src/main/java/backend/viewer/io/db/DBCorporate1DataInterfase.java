@@ -400,7 +400,7 @@ public class DBCorporate1DataInterfase {
 						if (period == null) {
 							period = new DBDataInterfase.DataPeriod();
 							period.periodInx = periodo_inx0x;
-							period.dateinx = Dates.toInt(fecha.getTime());
+							period.dateinx = periodo_inx;
 							period.rows = new DBDataInterfase.DataPeriodRow[data.rankRows];
 							for (int r = 0; r < period.rows.length;r++) {
 								period.rows[r] = new DBDataInterfase.DataPeriodRow();
@@ -423,11 +423,11 @@ public class DBCorporate1DataInterfase {
 				}
 			}
 			
-			// Periods through the last budget month are added for every node, even without real
-			// data. Column 0 holds the budget and is filled only while still 0.0, so it is never
-			// added twice.
+			// Periods from the first month through the last budget month are added for every node,
+			// even without real data (min-10 lands on min when min is a month's first day). Column 0
+			// holds the budget and is filled only while still 0.0, so it is never added twice.
 			for (int index = 0; index < presupuesto.list.length; index++) {
-				for (int  periodo_inx = nextMonth(min); periodo_inx <= max.intValue(); 
+				for (int  periodo_inx = nextMonth(min.intValue()-10); periodo_inx <= max.intValue(); 
 								periodo_inx = nextMonth(periodo_inx)) {
 					Integer periodo_inx0 = new Integer(periodo_inx);
 					DBDataInterfase.DataPeriod period = product.hperiods.get(periodo_inx0);

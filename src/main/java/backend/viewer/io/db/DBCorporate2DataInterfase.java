@@ -10,6 +10,7 @@ import java.util.Date;
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.Vector;
 
@@ -536,9 +537,8 @@ public class DBCorporate2DataInterfase
         Double volumen0 =  (Double)row0[rinx0++];
         Double venta0 =  (Double)row0[rinx0++];
 
-        // Needs a non-null date on the following rows. The check runs before the null-date
-        // fallback below.
-        if (!nodo0.equals(nodo) || (fecha0.getTime() != fecha.getTime())) break;
+        // Null dates compare equal to each other; the null-date fallback comes below.
+        if (!nodo0.equals(nodo) || !Objects.equals(fecha0, fecha)) break;
         nombres = (String[])Arrays2.append(nombres, nombre0);
         volumens = append(volumens, volumen0);
         ventas = append(ventas, venta0);
@@ -591,9 +591,9 @@ public class DBCorporate2DataInterfase
           double nventa[] = new double[volumens.length];
           for (int z = 0; z < volumens.length; ++z)
           {
-            // A null segment value would fail unboxing here.
-            nvolumen[z] = volumens[z]*prcdays[n];
-            nventa[z] = ventas[z]*prcdays[n];
+            // A null segment value counts as 0.
+            nvolumen[z] = (volumens[z] == null ? 0.0 : volumens[z])*prcdays[n];
+            nventa[z] = (ventas[z] == null ? 0.0 : ventas[z])*prcdays[n];
             if (prcdays[n] == 0.0)
             {
               nvolumen[z] = 0.0;

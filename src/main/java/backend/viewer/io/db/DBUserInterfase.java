@@ -38,7 +38,7 @@ public class DBUserInterfase
 		db_cat.init();
 		if (db_cat.get(new Object[]{ userId }))
 			return true;
-		if (db_cat.get(new Object[]{ userId + "." + userId.toLowerCase() }))
+		if (db_cat.get(new Object[]{ userId + "." + this.userId.toLowerCase() }))
 			return true;
 		return false;
 	}
@@ -97,12 +97,16 @@ public class DBUserInterfase
 		String profile0 = udata[inx++];
 		String email0 = udata[inx++];
 		String phone0 = udata[inx++];
-		String terminal0 = udata[inx++];
+		String status0 = udata[inx++];
 		String names[] = new String[0];
 		Object values[] = new Object[0];
 		if (!name0.equals(name))
 		{	names = Arrays2.append(names, "user_name");
 			values = Arrays2.append(values, name);
+		}
+		if (!profile0.equals(profile))
+		{	names = Arrays2.append(names, "profile");
+			values = Arrays2.append(values, profile);
 		}
 		if (!email0.equals(email))
 		{	names = Arrays2.append(names, "user_email");
@@ -112,7 +116,8 @@ public class DBUserInterfase
 		{	names = Arrays2.append(names, "user_phone");
 			values = Arrays2.append(values, phone);
 		}
-		if (names.length > 0) updateUser(names, values, status);
+		if (names.length > 0 || !status0.equals(status))
+			return updateUser(names, values, status);
 		return true;
 	}
 	
