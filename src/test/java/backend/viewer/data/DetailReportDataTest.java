@@ -100,4 +100,36 @@ class DetailReportDataTest
         report + " " + key);
     }
   }
+
+  /** Uno o dos rangos dan ceros en los que faltan; un rango en blanco ("-") toma todas las fechas, como el filtro. */
+  @ParameterizedTest
+  @ValueSource(strings = {"CATALOG", "EXPORTER", "OPER2VTA"})
+  void rangosIncompletos(String report)
+  {
+    String[][] cases = {
+      {"19783-19813", "[\" 001- 00000008\",\" 001- 00000007\"] "
+        + "[[1,1500,0,1500,0,1500,30,0,30,0,30,50,0,0,0,0],[2,1000,0,1000,0,1000,10,0,10,0,10,100,0,0,0,0]]"},
+      {"19783-19813_19754-19782", "[\" 001- 00000008\",\" 001- 00000007\"] "
+        + "[[1,1500,200,1300,0,1500,30,5,25,0,30,50,40,10,0,0],[2,1000,800,200,0,1000,10,10,0,0,10,100,80,20,0,0]]"},
+      {"-", "[\" 001- 00000009\",\" 001- 00000007\",\" 001- 00000008\"] "
+        + "[[1,9999,0,9999,0,9999,1,0,1,0,1,9999,0,0,0,0],[2,2200,0,2200,0,2200,25,0,25,0,25,88,0,0,0,0],"
+        + "[3,1700,0,1700,0,1700,35,0,35,0,35,48.57142857142857,0,0,0,0]]"}
+    };
+    for (String[] c : cases)
+    {
+      String[] answer = data(report, "R1", "G1", "0=0=+vta1=" + c[0]);
+      assertEquals(null, answer[2], report + " " + c[0]);
+      JSONObject data = new JSONObject(answer[0]);
+      assertEquals(c[1], data.getJSONArray("ids") + " "
+        + data.getJSONArray("products").getJSONObject(0).getJSONArray("periods").getJSONObject(0).getJSONArray("rows"),
+        report + " " + c[0]);
+    }
+  }
+
+  static String[] data(String report, String nodo0, String nodo1, String periodoId)
+  {
+    return host.text("data", new JSONObject().put("ticket", ticket).put("id", report)
+      .put("nivel0Id", "ORG").put("nivel0No", 3).put("nodo0Id", nodo0)
+      .put("nivel1Id", "ESTID").put("nivel1No", 2).put("nodo1Id", nodo1).put("periodoId", periodoId));
+  }
 }

@@ -359,6 +359,7 @@ public class DBCATALOGDataInterfase extends DBCorporate2DataInterfase implements
       String dates[][]= new String[range.length][];
       String wdates[] = new String[range.length];
       for( int i= 0; i < range.length; i++) {
+        wdates[i]= "";
         dates[i]= Strings.tokenizer(range[i], "-");
         if( range[i] != null && range[i].length() > 0 ) {
           if( dates[i].length > 0 && dates[i][0] != null && dates[i][0].length() > 0 ) {
@@ -426,6 +427,12 @@ public class DBCATALOGDataInterfase extends DBCorporate2DataInterfase implements
       where+= " and n0"+ Integer.toString(nivel0No) +".nivel = "+nivel0No+" and n0" + Integer.toString(nivel0No) + ".nodo = '"+sqlQuote(nodo0Id)+"'";
       where+= " and n1"+ Integer.toString(nivel1No) +".nivel = "+nivel1No+" and n1" + Integer.toString(nivel1No) + ".nodo = '"+sqlQuote(nodo1Id)+"'";
             
+      // Un rango que no viene no suma (1 = 0); sin el primero se suma lo mismo que lee el filtro
+      while( wdates.length < 3 )
+        wdates= Arrays2.append(wdates, "");
+      for( int i= 0; i < wdates.length; i++)
+        if( wdates[i].length() == 0 )
+          wdates[i]= i == 0 ? "(a.fecha >= " + DBInterfase.getDateSQLString(Dates.toLong(0)) + ")" : "(1 = 0)";
       String vta1= "sum(case when "+wdates[0]+" then (a.venta_contado+a.venta_credito) else 0 end) as vta1";
       String vta2= "sum(case when "+wdates[1]+" then (a.venta_contado+a.venta_credito) else 0 end) as vta2";
       String vta0= "sum(case when "+wdates[1]+" then -(a.venta_contado+a.venta_credito) "+

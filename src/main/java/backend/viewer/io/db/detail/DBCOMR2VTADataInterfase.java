@@ -271,6 +271,7 @@ public class DBCOMR2VTADataInterfase extends DBCorporate2DataInterfase implement
 		String[][] dates = new String[dtokens.length][];
 		String[] wdates = new String[dtokens.length];
 		for(int i=0; i<dtokens.length; i++) {
+			wdates[i] = "";
 			dates[i] = Strings.tokenizer(dtokens[i], "-");
 		}
 		for(int i=0; i<dtokens.length; i++) {
@@ -334,6 +335,12 @@ public class DBCOMR2VTADataInterfase extends DBCorporate2DataInterfase implement
 		where += " and n0"+Integer.toString(nivel0No)+".nivel = "+nivel0No+" and n0"+Integer.toString(nivel0No)+".nodo = '"+sqlText(nodo0Id)+"'";
 		where += " and n1"+Integer.toString(nivel1No)+".nivel = "+nivel1No+" and n1"+Integer.toString(nivel1No)+".nodo = '"+sqlText(nodo1Id)+"'";
 
+		// Un rango que no viene no suma (1 = 0); sin el primero se suma lo mismo que lee el filtro
+		while(wdates.length < 3)
+			wdates = Arrays2.append(wdates, "");
+		for(int i=0; i<wdates.length; i++)
+			if(wdates[i].length() == 0)
+				wdates[i] = i == 0 ? fchini : "(1 = 0)";
 		String vta1 = "sum(case when "+wdates[0]+" then (a.venta_contado+a.venta_credito) else 0 end) as vta1";
 		String vta2 = "sum(case when "+wdates[1]+" then (a.venta_contado+a.venta_credito) else 0 end) as vta2";
 		String vta0 = "sum(case when "+wdates[1]+" then -(a.venta_contado+a.venta_credito) when "+wdates[0]+" then (a.venta_contado+a.venta_credito) else 0 end) as vta0";
