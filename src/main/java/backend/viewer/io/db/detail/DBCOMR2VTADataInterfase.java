@@ -254,7 +254,8 @@ public class DBCOMR2VTADataInterfase extends DBCorporate2DataInterfase implement
 		}
 
 		String order = "vta1 desc";
-		if(var != null && var.length() > 0) {
+		// Solo se aceptan nombres de columna como criterio de orden
+		if(var != null && var.length() > 0 && var.matches("[+-]?[A-Za-z0-9_.]+(\\s+(?i:asc|desc))?(\\s*,\\s*[A-Za-z0-9_.]+(\\s+(?i:asc|desc))?)*")) {
 			if(var.startsWith("+")) {
 				order = var.substring(1) + " desc";
 			}
