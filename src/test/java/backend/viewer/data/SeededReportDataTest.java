@@ -105,6 +105,18 @@ class SeededReportDataTest
 	}
 
 	@Test
+	void vtaxTakesBudgetWithoutLimitsRowAsLimitsZero() throws Exception
+	{
+		host.dw("insert into sie_vwr2_nivel values ('UNIDAD_DIV_VTA', 1, 'R1', null, 'Region Centro', 'R1', 1);"
+			+ "insert into sie_vwr2_nivel values ('UNIDAD_DIV_VTA', 2, 'S1', 'R1', 'Sucursal Norte', 'S1', 1);"
+			+ "insert into sie_vwr2_ventarpptod values (2, 'S1', 0, 'T', DATE '2024-03-04', '101', 10, 1000);");
+		// sin renglón en sie_vwr2_ventarxpptod: el presupuesto 10/1000 con mínimo y máximo 0
+		JSONObject data = data("VTAX", "1", "UNIDAD_DIV_VTA", 1, "R1", "EXAMENID", 0, "T");
+		assertArrayEquals(segments(new double[]{0, 10, 1000, 0, 0, 0, 0}, new double[]{6, 10, 1000, 0, 0, 0, 0},
+			new double[]{8, 10, 1000, 0, 0, 0, 0}, new double[]{11, 30, 3000, 0, 0, 0, 0}), row(data, MAR04, 0), 1e-9);
+	}
+
+	@Test
 	void exmxAnswersSaleByStudyWithBudgetMinimumAndMaximum() throws Exception
 	{
 		host.dw("insert into sie_vwr2_nivel values ('EXAMENID', 0, 'T', null, 'Todos', 'T', 1);"
@@ -122,6 +134,18 @@ class SeededReportDataTest
 		// contado, crédito, descuento, sobrecuota y costo tal como vienen
 		assertArrayEquals(new double[]{20, 2000, 0, 0, 6, 600, 4, 400, 2, 200, 50, 0, 0}, row(data, MAR04, 0), 1e-9);
 		assertArrayEquals(new double[]{0, 0, 0, 0, 3, 330, 3, 330, 0, 0, 0, 0, 0}, row(data, MAR05, 1), 1e-9);
+	}
+
+	@Test
+	void exmxAnswersOverquotaAndCost() throws Exception
+	{
+		host.dw("insert into sie_vwr2_nivel values ('EXAMENID', 0, 'T', null, 'Todos', 'T', 1);"
+			+ "insert into sie_vwr2_nivel values ('EXAMENID', 1, 'E1', 'T', 'Biometria', 'E1', 1);"
+			+ String.format(SALE, "venta0", "volumen, venta_bruta, volumen_contado, venta_contado, volumen_credito, venta_credito, descuento, sobrecuota, costo",
+				"'UNIDAD_DIV_VTA', 1, 'R1', 'EXAMENID', 1, 'E1', DATE '2024-03-04', 'T', 'T', 6, 600, 4, 400, 2, 200, 50, 30, 450"));
+		JSONObject data = data("EXMX", "2", "UNIDAD_DIV_VTA", 1, "R1", "EXAMENID", 0, "T");
+		// sobrecuota 30 y costo 450 en las dos últimas columnas
+		assertArrayEquals(new double[]{0, 0, 0, 0, 6, 600, 4, 400, 2, 200, 50, 30, 450}, row(data, MAR04, 0), 1e-9);
 	}
 
 	@Test

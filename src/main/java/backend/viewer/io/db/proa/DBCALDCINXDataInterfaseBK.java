@@ -209,7 +209,7 @@ public class DBCALDCINXDataInterfaseBK extends DBCorporate2DataInterfase impleme
 			Double min0 = (Double) row[rinx++];
 			Double max0 = (Double) row[rinx++];
 			if ((min0 != null && min0.doubleValue() != 0) || (max0 != null && max0.doubleValue() != 0) || (tipo != null && tipo.intValue() != 0)) {
-				return new double[] { min0, max0 };
+				return new double[] { min0 != null ? min0.doubleValue() : 0.0, max0 != null ? max0.doubleValue() : 0.0 };
 			}	
 		}
 		return new double[2]; 

@@ -185,6 +185,8 @@ public class DBOPEREXMDataInterfase extends DBCorporate2DataInterfase implements
 		volumen_credito = DBDataUtility.getNumber(row[rinx++]);
 		venta_credito = DBDataUtility.getNumber(row[rinx++]);
 		descuento = DBDataUtility.getNumber(row[rinx++]);
+		sobrecuota = DBDataUtility.getNumber(row[rinx++]);
+		costo = DBDataUtility.getNumber(row[rinx++]);
 		return updateBudgetData(id,period,periodo_inx,rowIndex,new Double[] {
 			volumen,
 			venta_bruta,
@@ -266,7 +268,7 @@ public class DBOPEREXMDataInterfase extends DBCorporate2DataInterfase implements
 					"'NOMBRE'",
 					"d.fecha",
 					"sum(d.volumen)","sum(d.venta_bruta)","sum(d.volumen_contado)","sum(d.venta_contado)",
-					"sum(d.volumen_credito)","sum(d.venta_credito)","sum(d.descuento)",
+					"sum(d.volumen_credito)","sum(d.venta_credito)","sum(d.descuento)","nvl(sum(d.sobrecuota), 0)","nvl(sum(d.costo), 0)",
 					},
 				new Class[] {
 					Integer.class,
@@ -275,7 +277,7 @@ public class DBOPEREXMDataInterfase extends DBCorporate2DataInterfase implements
 					Date.class,
 					Integer.class,
 					Double.class,Integer.class,Double.class,
-					Integer.class,Double.class,Double.class,
+					Integer.class,Double.class,Double.class,Double.class,Double.class,
 					},
 				table,
 				where,

@@ -56,7 +56,7 @@ public class DBOPERVTASDataInterfase extends DBCorporate2DataInterfase
 			                            int rowIndex,
 			                            Double[] values,
 			                            Map<Integer, Double[]> presupuesto) {
-    	return updateBudgetData (id,period,periodo_inx,rowIndex,new Double[][] { values, values }, presupuesto);
+    	return updateBudgetData (id,period,periodo_inx,rowIndex,new Double[][] { values, values.clone() }, presupuesto);
     }
     
     private static final int PUBLICO         = 0;
@@ -79,7 +79,7 @@ public class DBOPERVTASDataInterfase extends DBCorporate2DataInterfase
             Map<Integer, Double[]> presupuesto) {
         int inx = 0;
         // values must hold at least two arrays, volume first and then sale, each SEGMENTOS.length
-        // long. Single-array callers pass the same array twice.
+        // long. Single-array callers pass the array and a copy of it.
         Double[] volumen = values[inx++];
         Double[] venta   = values[inx++];
         

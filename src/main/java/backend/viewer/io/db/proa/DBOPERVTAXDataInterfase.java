@@ -69,7 +69,7 @@ implements Corporate2Interfase
   @Override
   public DBDataInterfase.DataPeriod updateBudgetData(int id, DBDataInterfase.DataPeriod period, Integer periodo_inx, int rowIndex, Double[] values, Map<Integer, Double[]> presupuesto)
   {
-    return updateBudgetData(id, period, periodo_inx, rowIndex, new Double[][] { values, values }, presupuesto);
+    return updateBudgetData(id, period, periodo_inx, rowIndex, new Double[][] { values, values.clone() }, presupuesto);
   }
 
   public DBDataInterfase.DataPeriod updateBudgetData(int id, DBDataInterfase.DataPeriod period, Integer periodo_inx, int rowIndex, Double[][] values, Map<Integer, Double[]> presupuesto)
@@ -111,6 +111,7 @@ implements Corporate2Interfase
     if (rowIndex >= period.rows.length) {
       System.err.println("data size rows");
       rowIndex = period.rows.length - 1;
+      nrow = rowIndex;
     }
     if (rowIndex < 0) {
       System.err.println("data no rows");
@@ -376,7 +377,7 @@ implements Corporate2Interfase
       where = where + " and ";
     where = where + "(d.volumen != 0.0 or d.venta != 0.0 or m.minimo != 0.0 or m.maximo != 0.0)";
 
-    DB2CatList db_list2 = new DB2CatList(servlet.db(), pool, new String[] { "n.nodo", "n.nombre", "d.fecha", segmento == null ? "n.nombre" : new StringBuilder().append("d.").append(segmento).toString(), "d.volumen", "d.venta", "m.minimo", "m.maximo" }, new Class[] { String.class, String.class, Date.class, String.class, Double.class, Double.class, Double.class, Double.class }, table, where, "n.orden, n.nodo, d.fecha");
+    DB2CatList db_list2 = new DB2CatList(servlet.db(), pool, new String[] { "n.nodo", "n.nombre", "d.fecha", segmento == null ? "n.nombre" : new StringBuilder().append("d.").append(segmento).toString(), "d.volumen", "d.venta", "nvl(m.minimo, 0)", "nvl(m.maximo, 0)" }, new Class[] { String.class, String.class, Date.class, String.class, Double.class, Double.class, Double.class, Double.class }, table, where, "n.orden, n.nodo, d.fecha");
 
     Connection conn = null;
     Vector data2 = new Vector();
@@ -519,7 +520,7 @@ implements Corporate2Interfase
       where = where + " and ";
     where = where + "(d.volumen != 0.0 or d.venta != 0.0 or m.minimo != 0.0 or m.maximo != 0.0)";
 
-    DB2CatList db_list2 = new DB2CatList(servlet.db(), pool, new String[] { "n.nodo", "n.nombre", "d.fecha", segmento == null ? "n.nombre" : new StringBuilder().append("d.").append(segmento).toString(), "d.volumen", "d.venta", "m.minimo", "m.maximo" }, new Class[] { String.class, String.class, Date.class, String.class, Double.class, Double.class, Double.class, Double.class }, table, where, "n.orden, n.nodo, d.fecha");
+    DB2CatList db_list2 = new DB2CatList(servlet.db(), pool, new String[] { "n.nodo", "n.nombre", "d.fecha", segmento == null ? "n.nombre" : new StringBuilder().append("d.").append(segmento).toString(), "d.volumen", "d.venta", "nvl(m.minimo, 0)", "nvl(m.maximo, 0)" }, new Class[] { String.class, String.class, Date.class, String.class, Double.class, Double.class, Double.class, Double.class }, table, where, "n.orden, n.nodo, d.fecha");
 
     Connection conn = null;
     Vector data2 = new Vector();
