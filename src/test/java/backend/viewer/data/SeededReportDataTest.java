@@ -109,11 +109,16 @@ class SeededReportDataTest
 	{
 		host.dw("insert into sie_vwr2_nivel values ('UNIDAD_DIV_VTA', 1, 'R1', null, 'Region Centro', 'R1', 1);"
 			+ "insert into sie_vwr2_nivel values ('UNIDAD_DIV_VTA', 2, 'S1', 'R1', 'Sucursal Norte', 'S1', 1);"
-			+ "insert into sie_vwr2_ventarpptod values (2, 'S1', 0, 'T', DATE '2024-03-04', '101', 10, 1000);");
+			+ "insert into sie_vwr2_nivel values ('UNIDAD_DIV_VTA', 2, 'S2', 'R1', 'Sucursal Sur', 'S2', 2);"
+			+ "insert into sie_vwr2_ventarpptod values (2, 'S1', 0, 'T', DATE '2024-03-04', '101', 10, 1000);"
+			+ "insert into sie_vwr2_ventarpptod values (2, 'S2', 0, 'T', DATE '2024-03-04', '101', null, 500);");
 		// sin renglón en sie_vwr2_ventarxpptod: el presupuesto 10/1000 con mínimo y máximo 0
 		JSONObject data = data("VTAX", "1", "UNIDAD_DIV_VTA", 1, "R1", "EXAMENID", 0, "T");
 		assertArrayEquals(segments(new double[]{0, 10, 1000, 0, 0, 0, 0}, new double[]{6, 10, 1000, 0, 0, 0, 0},
 			new double[]{8, 10, 1000, 0, 0, 0, 0}, new double[]{11, 30, 3000, 0, 0, 0, 0}), row(data, MAR04, 0), 1e-9);
+		// S2 sin volumen presupuestado: volumen 0
+		assertArrayEquals(segments(new double[]{0, 0, 500, 0, 0, 0, 0}, new double[]{6, 0, 500, 0, 0, 0, 0},
+			new double[]{8, 0, 500, 0, 0, 0, 0}, new double[]{11, 0, 1500, 0, 0, 0, 0}), row(data, MAR04, 1), 1e-9);
 	}
 
 	@Test

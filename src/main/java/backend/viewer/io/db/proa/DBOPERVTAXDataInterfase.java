@@ -377,7 +377,7 @@ implements Corporate2Interfase
       where = where + " and ";
     where = where + "(d.volumen != 0.0 or d.venta != 0.0 or m.minimo != 0.0 or m.maximo != 0.0)";
 
-    DB2CatList db_list2 = new DB2CatList(servlet.db(), pool, new String[] { "n.nodo", "n.nombre", "d.fecha", segmento == null ? "n.nombre" : new StringBuilder().append("d.").append(segmento).toString(), "d.volumen", "d.venta", "nvl(m.minimo, 0)", "nvl(m.maximo, 0)" }, new Class[] { String.class, String.class, Date.class, String.class, Double.class, Double.class, Double.class, Double.class }, table, where, "n.orden, n.nodo, d.fecha");
+    DB2CatList db_list2 = new DB2CatList(servlet.db(), pool, new String[] { "n.nodo", "n.nombre", "d.fecha", segmento == null ? "n.nombre" : new StringBuilder().append("d.").append(segmento).toString(), "nvl(d.volumen, 0)", "nvl(d.venta, 0)", "nvl(m.minimo, 0)", "nvl(m.maximo, 0)" }, new Class[] { String.class, String.class, Date.class, String.class, Double.class, Double.class, Double.class, Double.class }, table, where, "n.orden, n.nodo, d.fecha");
 
     Connection conn = null;
     Vector data2 = new Vector();
@@ -520,7 +520,7 @@ implements Corporate2Interfase
       where = where + " and ";
     where = where + "(d.volumen != 0.0 or d.venta != 0.0 or m.minimo != 0.0 or m.maximo != 0.0)";
 
-    DB2CatList db_list2 = new DB2CatList(servlet.db(), pool, new String[] { "n.nodo", "n.nombre", "d.fecha", segmento == null ? "n.nombre" : new StringBuilder().append("d.").append(segmento).toString(), "d.volumen", "d.venta", "nvl(m.minimo, 0)", "nvl(m.maximo, 0)" }, new Class[] { String.class, String.class, Date.class, String.class, Double.class, Double.class, Double.class, Double.class }, table, where, "n.orden, n.nodo, d.fecha");
+    DB2CatList db_list2 = new DB2CatList(servlet.db(), pool, new String[] { "n.nodo", "n.nombre", "d.fecha", segmento == null ? "n.nombre" : new StringBuilder().append("d.").append(segmento).toString(), "nvl(d.volumen, 0)", "nvl(d.venta, 0)", "nvl(m.minimo, 0)", "nvl(m.maximo, 0)" }, new Class[] { String.class, String.class, Date.class, String.class, Double.class, Double.class, Double.class, Double.class }, table, where, "n.orden, n.nodo, d.fecha");
 
     Connection conn = null;
     Vector data2 = new Vector();
