@@ -232,6 +232,15 @@ class OtherDataPart1Test
 	}
 
 	@Test
+	void vprdLabVolumeOfANodeWithAQuote() throws Exception
+	{
+		// extId 0: el nodo mismo, cuyo id lleva un apóstrofo
+		host.dw("insert into sie_vwr2_labvolumen values ('LABVOLUMEN', 0, 'O''LAB', 'EXAMENAX', 0, 'EX', DATE '2026-02-05', '--', '--', 0, 0, 3, 30, 3, 30, 0, 0);");
+		JSONObject d = data("VPRD", "0", "LABVOLUMEN", 0, "O'LAB", "EXAMENAX", 0, "EX");
+		assertArrayEquals(new double[]{0, 0, 3, 30, 3, 30, 0, 0}, row(d, "2026-02-05", "O'LAB"), 1e-9);
+	}
+
+	@Test
 	void cincIncidentsAgainstBudget()
 	{
 		// extId 2: por tipo de incidencia; la meta es siempre 1, el volumen es el del día

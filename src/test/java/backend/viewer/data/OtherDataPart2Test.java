@@ -13,9 +13,12 @@ import backend.viewer.append.proa.AppendCOMRSG0Defaults;
 import backend.viewer.def.DefDBVColumna;
 import backend.viewer.def.DefDBVPerfil;
 import backend.viewer.def.DefDBVReporte;
+import backend.viewer.io.db.proa.DBCOMREMPRDataInterfase;
 
 import java.time.LocalDate;
 
+import mx.logipax.shared.objects.viewer.TableColumn;
+import mx.logipax.shared.objects.viewer.TableRow;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.jupiter.api.BeforeEach;
@@ -257,6 +260,18 @@ class OtherDataPart2Test
     assertRow(cols(36), data, "2024-03-10", 0);
   }
 
+  /** Tras un EMPRem-d, un EMPRem en la misma instancia reparte el mes por días hábiles, no por el factor diario. */
+  @Test
+  void emprMensualTrasDiarioEnLaMismaInstancia() throws Exception
+  {
+    host.dw("insert into sie_vwr2_factordiario (fecha, factor) values (DATE '2024-03-05', 1)");
+    DBCOMREMPRDataInterfase empr = new DBCOMREMPRDataInterfase(server, 0);
+    for (String dataId : new String[] {"EMPRem-d", "EMPRem"})
+      empr.getData("dw", "", "", null, dataId, "0", "UNIDAD_EMPR_VTA", 0, "R1", "EXAMENID", 0, "E0", "01", new TableRow[0], 0,
+        new TableColumn[0]);
+    assertEquals(1.0 / 26, empr.dayPrc(LocalDate.parse("2024-03-01").toEpochDay() * 86400000L, 31, host.host.viewer)[4], 1e-9);
+  }
+
   /**
    * REPRrm (AppendCOMRRMRDefaults; sie_vwr2_ventarm, presupuesto mensual sie_vwr2_ventarmppto) por hijos de R1:
    * 201 → 1, 5 → 2, 999 no cuenta; el presupuesto TT va al segmento 1 (representante médico) y a 6. S2, sin
@@ -327,5 +342,19 @@ class OtherDataPart2Test
     assertRow(new double[] {1, 100, 0, 0, 0, 0, 0, 0, 0, 0, 0}, data, "2024-03-06", 0);
     assertRow(new double[] {1, 100, 2, 80, 2, 80, 0, 0, 4, 0, 30}, data, "2024-03-07", 0);
     assertRow(new double[11], data, "2024-03-10", 0);
+  }
+
+  /** VSEGseg en el nodo mismo (extId 0) cuyo id lleva un apóstrofo. */
+  @Test
+  void vsegSegmentosDeUnNodoConApostrofo() throws Exception
+  {
+    append(new AppendCOMRSG0Defaults());
+    host.dw("insert into sie_vwr2_ventaseg (" + KEYS + ", volumen, venta_bruta, volumen_contado, venta_contado, "
+      + "volumen_credito, venta_credito, descuento, sobrecuota, costo) values "
+      + "('SEGMENTO', 0, 'O''R', '-', 'EXAMENID', 0, 'E0', '-', DATE '2024-03-05', 3, 300, 2, 200, 1, 100, 10, 5, 120)");
+    String[] answer = host.text("data", new JSONObject().put("ticket", ticket).put("id", "SG0").put("extId", "0")
+      .put("nivel0Id", "SEGMENTO").put("nivel0No", 0).put("nodo0Id", "O'R")
+      .put("nivel1Id", "EXAMENID").put("nivel1No", 0).put("nodo1Id", "E0").put("periodoId", "01"));
+    assertRow(new double[] {0, 0, 3, 300, 2, 200, 1, 100, 10, 5, 120}, new JSONObject(answer[0]), "2024-03-05", 0);
   }
 }

@@ -420,6 +420,7 @@ public class DBCOMREMPRDataInterfase extends DBCorporate2DataInterfase implement
         // Only data ids starting with "EMPR" are served; the rest of the id is the table suffix,
         // and a trailing "-d" switches to daily distribution.
         if(dataId.startsWith("EMPR")){
+            pptomes = true;
             if(tables != null && tables.length >= 2)
                 xtables = new String[]{tables[0], tables[1]};
             else
