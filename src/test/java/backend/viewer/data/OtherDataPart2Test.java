@@ -14,8 +14,10 @@ import backend.viewer.def.DefDBVColumna;
 import backend.viewer.def.DefDBVPerfil;
 import backend.viewer.def.DefDBVReporte;
 import backend.viewer.io.db.proa.DBCOMREMPRDataInterfase;
+import backend.viewer.io.db.proa.DBOPERMEXDataInterfase;
 
 import java.time.LocalDate;
+import java.util.Arrays;
 
 import mx.logipax.shared.objects.viewer.TableColumn;
 import mx.logipax.shared.objects.viewer.TableRow;
@@ -215,6 +217,23 @@ class OtherDataPart2Test
     // marzo: presupuesto 4, 400; 2+1, 200+100, 1+1, 150+100, 1, 50, 10+5; sobrecuota y costo 0
     assertRow(new double[] {4, 400, 3, 300, 2, 250, 1, 50, 15, 0, 0}, data, "2024-03-01", 0);
     assertRow(new double[] {6, 600, 5, 500, 5, 500, 0, 0, 0, 0, 0}, data, "2024-04-01", 0);
+  }
+
+  /** MEX-d en el nodo mismo (extId 0) cuyo id lleva un apóstrofo; su presupuesto por getBudgetData2MonthSeg. */
+  @Test
+  void mexVentaMensualDeUnNodoConApostrofo() throws Exception
+  {
+    report("MEX", "MEX-d", 11);
+    host.dw("insert into sie_vwr2_nivel (nivel_id, nivel, nodo, nodo_padre, nombre, orden) values ('UNIDAD_DIV_VTA', 0, 'O''R', null, 'O', 4);"
+      + "insert into sie_vwr2_venta (" + KEYS + ", volumen, venta_bruta, volumen_contado, venta_contado, volumen_credito, "
+      + "venta_credito, descuento, costo) values ('UNIDAD_DIV_VTA', 0, 'O''R', '-', 'EXAMENID', 0, 'E0', '-', DATE '2024-03-01', 2, 200, 1, 150, 1, 50, 10, 9);"
+      + "insert into sie_vwr2_ventapptod (" + PPTO + ") values (0, 'O''R', 0, 'E0', DATE '2024-03-01', 'TT', 4, 400)");
+    String[] answer = host.text("data", new JSONObject().put("ticket", ticket).put("id", "MEX").put("extId", "0")
+      .put("nivel0Id", "UNIDAD_DIV_VTA").put("nivel0No", 0).put("nodo0Id", "O'R")
+      .put("nivel1Id", "EXAMENID").put("nivel1No", 0).put("nodo1Id", "E0").put("periodoId", "01"));
+    assertRow(new double[] {4, 400, 2, 200, 1, 150, 1, 50, 10, 0, 0}, new JSONObject(answer[0]), "2024-03-01", 0);
+    assertEquals("[O'R]", Arrays.toString(new DBOPERMEXDataInterfase(server, 0).getBudgetData2MonthSeg(server, 0, "dw",
+      "sie_vwr2_nivel", "sie_vwr2_ventapptod", null, "MEX-d", 0, "UNIDAD_DIV_VTA", 0, "O'R", null, "EXAMENID", 0, "E0", null).list));
   }
 
   /**
