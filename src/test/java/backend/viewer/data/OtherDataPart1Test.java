@@ -14,9 +14,12 @@ import backend.viewer.append.proa.bk.AppendOPERCEXDefaults;
 import backend.viewer.def.DefDBVColumna;
 import backend.viewer.def.DefDBVPerfil;
 import backend.viewer.def.DefDBVReporte;
+import backend.viewer.io.db.DBDataInterfase;
+import backend.viewer.io.db.proa.DBCORPEXSEGDataInterfase;
 
 import java.sql.Date;
 import java.util.Arrays;
+import java.util.HashMap;
 
 import mx.logipax.utility.Dates;
 
@@ -288,5 +291,18 @@ class OtherDataPart1Test
 		assertArrayEquals(new double[]{100, 2000, 3, 280, 3, 240}, Arrays.copyOfRange(r1, 42, 48), 1e-9);
 		// un día sin venta sólo lleva el presupuesto
 		assertArrayEquals(new double[]{100, 2000, 0, 0, 0, 0}, Arrays.copyOfRange(row(d, "2026-02-04", "R1"), 42, 48), 1e-9);
+	}
+
+	@Test
+	void exsSaleBySegmentFromOneRecord()
+	{
+		// la sobrecarga de un solo registro suma sus importes como la de varios: segmento 01, contado 2 / 200
+		DBDataInterfase.DataPeriod period = new DBDataInterfase.DataPeriod();
+		period.rows = new DBDataInterfase.DataPeriodRow[]{new DBDataInterfase.DataPeriodRow()};
+		period.rows[0].columns = new Object[48];
+		Object[] record = {1, "R1", "NOMBRE", Date.valueOf("2026-02-03"), "01", 2, 200.0, 0, 0.0};
+		new DBCORPEXSEGDataInterfase(host.host.server, 0).updateBudgetData(1, period, record, new DBDataInterfase.DataProduct(), 0, 0,
+			new HashMap<Integer, Double[]>());
+		assertArrayEquals(new Object[]{0.0, 0.0, 2.0, 200.0, 0.0, 0.0}, Arrays.copyOfRange(period.rows[0].columns, 0, 6));
 	}
 }

@@ -193,6 +193,10 @@ public class DBCORPEXSEGDataInterfase extends DBCorporate2DataInterfase
 
         int seginxcrd = segmentoIndexCredito(segmento);
         int seginxcnt = segmentoIndexContado(segmento);
+        volumen_contado[seginxcnt] += DBDataUtility.getNumber(row[rinx++]);
+        venta_contado[seginxcnt] += DBDataUtility.getNumber(row[rinx++]);
+        volumen_credito[seginxcrd] += DBDataUtility.getNumber(row[rinx++]);
+        venta_credito[seginxcrd] += DBDataUtility.getNumber(row[rinx++]);
         
         //Obtiene el indice de la tabla de datos que le corresponde.
         
@@ -559,6 +563,8 @@ public class DBCORPEXSEGDataInterfase extends DBCorporate2DataInterfase
 				nextId+0
 			}; 
 			String tabExt = dataId.substring("EXS".length()); 
+			if (!tabExt.matches("[A-Za-z0-9_]*")) // el sufijo va en los nombres de tabla
+				return null;
 			// Tabla de presupuestos
 			pptotable = xtables[0]+tabExt+"ppto";
 			return getRealDataSegment(pool != null && pool.length() > 0 ? pool : "dw",
