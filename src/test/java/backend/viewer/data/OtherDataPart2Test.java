@@ -13,9 +13,14 @@ import backend.viewer.append.proa.AppendCOMRSG0Defaults;
 import backend.viewer.def.DefDBVColumna;
 import backend.viewer.def.DefDBVPerfil;
 import backend.viewer.def.DefDBVReporte;
+import backend.viewer.io.db.proa.DBCOMREMPRDataInterfase;
+import backend.viewer.io.db.proa.DBOPERMEXDataInterfase;
 
 import java.time.LocalDate;
+import java.util.Arrays;
 
+import mx.logipax.shared.objects.viewer.TableColumn;
+import mx.logipax.shared.objects.viewer.TableRow;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.jupiter.api.BeforeEach;
@@ -214,6 +219,23 @@ class OtherDataPart2Test
     assertRow(new double[] {6, 600, 5, 500, 5, 500, 0, 0, 0, 0, 0}, data, "2024-04-01", 0);
   }
 
+  /** MEX-d en el nodo mismo (extId 0) cuyo id lleva un apóstrofo; su presupuesto por getBudgetData2MonthSeg. */
+  @Test
+  void mexVentaMensualDeUnNodoConApostrofo() throws Exception
+  {
+    report("MEX", "MEX-d", 11);
+    host.dw("insert into sie_vwr2_nivel (nivel_id, nivel, nodo, nodo_padre, nombre, orden) values ('UNIDAD_DIV_VTA', 0, 'O''R', null, 'O', 4);"
+      + "insert into sie_vwr2_venta (" + KEYS + ", volumen, venta_bruta, volumen_contado, venta_contado, volumen_credito, "
+      + "venta_credito, descuento, costo) values ('UNIDAD_DIV_VTA', 0, 'O''R', '-', 'EXAMENID', 0, 'E0', '-', DATE '2024-03-01', 2, 200, 1, 150, 1, 50, 10, 9);"
+      + "insert into sie_vwr2_ventapptod (" + PPTO + ") values (0, 'O''R', 0, 'E0', DATE '2024-03-01', 'TT', 4, 400)");
+    String[] answer = host.text("data", new JSONObject().put("ticket", ticket).put("id", "MEX").put("extId", "0")
+      .put("nivel0Id", "UNIDAD_DIV_VTA").put("nivel0No", 0).put("nodo0Id", "O'R")
+      .put("nivel1Id", "EXAMENID").put("nivel1No", 0).put("nodo1Id", "E0").put("periodoId", "01"));
+    assertRow(new double[] {4, 400, 2, 200, 1, 150, 1, 50, 10, 0, 0}, new JSONObject(answer[0]), "2024-03-01", 0);
+    assertEquals("[O'R]", Arrays.toString(new DBOPERMEXDataInterfase(server, 0).getBudgetData2MonthSeg(server, 0, "dw",
+      "sie_vwr2_nivel", "sie_vwr2_ventapptod", null, "MEX-d", 0, "UNIDAD_DIV_VTA", 0, "O'R", null, "EXAMENID", 0, "E0", null).list));
+  }
+
   /**
    * MXX (sie_vwr2_venta, presupuesto sie_vwr2_ventappto leído tal cual en su fecha) por hijos de E0: 15 columnas
    * como EXX; E2 no tiene presupuesto y queda con padre "--".
@@ -255,6 +277,18 @@ class OtherDataPart2Test
       30, 1, 31, 50, 34, 8, 35, 380), data, "2024-03-05", 0);
     assertRow(cols(36, 16, 1, 17, 50, 24, 1, 25, 50, 32, 2, 33, 100), data, "2024-03-18", 0);
     assertRow(cols(36), data, "2024-03-10", 0);
+  }
+
+  /** Tras un EMPRem-d, un EMPRem en la misma instancia reparte el mes por días hábiles, no por el factor diario. */
+  @Test
+  void emprMensualTrasDiarioEnLaMismaInstancia() throws Exception
+  {
+    host.dw("insert into sie_vwr2_factordiario (fecha, factor) values (DATE '2024-03-05', 1)");
+    DBCOMREMPRDataInterfase empr = new DBCOMREMPRDataInterfase(server, 0);
+    for (String dataId : new String[] {"EMPRem-d", "EMPRem"})
+      empr.getData("dw", "", "", null, dataId, "0", "UNIDAD_EMPR_VTA", 0, "R1", "EXAMENID", 0, "E0", "01", new TableRow[0], 0,
+        new TableColumn[0]);
+    assertEquals(1.0 / 26, empr.dayPrc(LocalDate.parse("2024-03-01").toEpochDay() * 86400000L, 31, host.host.viewer)[4], 1e-9);
   }
 
   /**
@@ -327,5 +361,19 @@ class OtherDataPart2Test
     assertRow(new double[] {1, 100, 0, 0, 0, 0, 0, 0, 0, 0, 0}, data, "2024-03-06", 0);
     assertRow(new double[] {1, 100, 2, 80, 2, 80, 0, 0, 4, 0, 30}, data, "2024-03-07", 0);
     assertRow(new double[11], data, "2024-03-10", 0);
+  }
+
+  /** VSEGseg en el nodo mismo (extId 0) cuyo id lleva un apóstrofo. */
+  @Test
+  void vsegSegmentosDeUnNodoConApostrofo() throws Exception
+  {
+    append(new AppendCOMRSG0Defaults());
+    host.dw("insert into sie_vwr2_ventaseg (" + KEYS + ", volumen, venta_bruta, volumen_contado, venta_contado, "
+      + "volumen_credito, venta_credito, descuento, sobrecuota, costo) values "
+      + "('SEGMENTO', 0, 'O''R', '-', 'EXAMENID', 0, 'E0', '-', DATE '2024-03-05', 3, 300, 2, 200, 1, 100, 10, 5, 120)");
+    String[] answer = host.text("data", new JSONObject().put("ticket", ticket).put("id", "SG0").put("extId", "0")
+      .put("nivel0Id", "SEGMENTO").put("nivel0No", 0).put("nodo0Id", "O'R")
+      .put("nivel1Id", "EXAMENID").put("nivel1No", 0).put("nodo1Id", "E0").put("periodoId", "01"));
+    assertRow(new double[] {0, 0, 3, 300, 2, 200, 1, 100, 10, 5, 120}, new JSONObject(answer[0]), "2024-03-05", 0);
   }
 }
