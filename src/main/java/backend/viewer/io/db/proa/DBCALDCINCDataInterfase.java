@@ -233,6 +233,8 @@ public class DBCALDCINCDataInterfase
 			int nextId = Strings.getInt(extId);
 			int[] ids = new int[] { nextId + 0 };
 			String tabExt = dataId.substring("CINC".length());
+			if (!tabExt.matches("[A-Za-z0-9_]*")) // el sufijo va en los nombres de tabla
+				return null;
 			datatable = xtables[0] + tabExt;
 			pptotable = "";
 			

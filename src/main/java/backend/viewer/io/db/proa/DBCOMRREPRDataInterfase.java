@@ -569,10 +569,13 @@ public class DBCOMRREPRDataInterfase extends DBCorporate2DataInterfase implement
             int nextId = Strings.getInt(extId);
             int[] ids = new int[]{nextId + 0};
             String tabExt = dataId.substring("REPR".length());
+            pptomes = true;
             if (tabExt.endsWith("-d")) {
                 pptomes = false;
                 tabExt = tabExt.substring(0, tabExt.length() - 2);
             }
+            if (!tabExt.matches("[A-Za-z0-9_]*")) // el sufijo va en los nombres de tabla
+                return null;
             // The budget table name is the first table plus the suffix plus "ppto".
             pptotable = xtables[0] + tabExt + "ppto";
             // When no pool is given, "dw" is used.

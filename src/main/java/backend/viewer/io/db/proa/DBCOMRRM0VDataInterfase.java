@@ -532,10 +532,13 @@ public class DBCOMRRM0VDataInterfase extends DBCorporate2DataInterfase implement
 			// The suffix after "RM0V", minus a trailing "-d", names the table extension; e.g.
 			// "RM0V12-d" gives "12" and switches to daily shares.
 			String tabExt = dataId.substring("RM0V".length());
+			this.pptomes = true;
 			if (tabExt.endsWith("-d")) {
 				this.pptomes = false;
 				tabExt = tabExt.substring(0, tabExt.length() - 2);
 			}
+			if (!tabExt.matches("[A-Za-z0-9_]*")) // el sufijo va en los nombres de tabla
+				return null;
 
 			this.pptotable = xtables[0] + tabExt + "ppto";
 

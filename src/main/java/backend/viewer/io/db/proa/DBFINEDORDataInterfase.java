@@ -479,6 +479,8 @@ public class DBFINEDORDataInterfase extends DBCorporate1DataInterfase implements
   			xtables = new String[] {tables[0]};
     	int[] ids = new int[] {Strings.getInt(extId)};
   		String tabExt = dataId.substring("EDOR".length());
+  		if (!tabExt.matches("[A-Za-z0-9_]*")) // el sufijo va en los nombres de tabla
+  			return null;
   		pptotable = xtables[0]+tabExt+"ppto";
   		// An empty or null pool falls back to dw.
   		return getRealDataMonth(pool != null && pool.length()>0 ? pool : "dw", ids, tabExt, dataId, nivel0Id, nivel0No, nodo0Id, periodoId, columnFixed, columns);

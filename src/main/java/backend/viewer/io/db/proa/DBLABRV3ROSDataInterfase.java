@@ -258,6 +258,8 @@ public class DBLABRV3ROSDataInterfase extends DBCorporate2DataInterfase implemen
 				nextId+ 0
 			};
 			String tabExt= dataId.substring("V3ROS".length());
+			if (!tabExt.matches("[A-Za-z0-9_]*")) // el sufijo va en los nombres de tabla
+				return null;
 			this.datatable= this.xtables[0]+ tabExt;
 			this.pptotable= this.xtables[0]+ tabExt+ "ppto";
 			return this.getRealData(pool!= null && pool.length()> 0 ? pool : "dw", ids, tabExt, dataId, nivel0Id, nivel0No, nodo0Id, nivel1Id, nivel1No, nodo1Id, periodoId, columnFixed, columns);
