@@ -36,9 +36,15 @@ public class DBDataUtility
 		this.hlist = new Hashtable[0];
 	}
 	// Doubles single quotes so the value can be embedded in a SQL string literal
-	static String sqlQuote(String value)
+	public static String sqlQuote(String value)
 	{
 		return value == null ? null : value.replace("'", "''");
+	}
+
+	// sufijo de dataId que va en los nombres de tabla: sólo letras, dígitos y _
+	public static boolean isTableSuffix(String suffix)
+	{
+		return suffix.matches("[A-Za-z0-9_]*");
 	}
 	public void mover(int src, int trg)
 	{

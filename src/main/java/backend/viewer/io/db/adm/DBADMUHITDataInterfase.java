@@ -239,7 +239,7 @@ public class DBADMUHITDataInterfase
 			}
 			int[] ids = new int[] { ((new Integer(Strings.getInt(extId))) % 3) };
 			String tabExt = dataId.substring("UHIT".length());
-			if (!tabExt.matches("[A-Za-z0-9_]*")) // el sufijo va en los nombres de tabla
+			if (!DBDataUtility.isTableSuffix(tabExt))
 				return null;
 			pptotable = xtables[0] + tabExt + "ppto";
 			

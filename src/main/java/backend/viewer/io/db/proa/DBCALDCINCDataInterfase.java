@@ -233,7 +233,7 @@ public class DBCALDCINCDataInterfase
 			int nextId = Strings.getInt(extId);
 			int[] ids = new int[] { nextId + 0 };
 			String tabExt = dataId.substring("CINC".length());
-			if (!tabExt.matches("[A-Za-z0-9_]*")) // el sufijo va en los nombres de tabla
+			if (!DBDataUtility.isTableSuffix(tabExt))
 				return null;
 			datatable = xtables[0] + tabExt;
 			pptotable = "";

@@ -418,7 +418,7 @@ public class DBCALDCINXDataInterfaseBK extends DBCorporate2DataInterfase impleme
 			int[] ids = { nextId+0 };    	  		
 			  		
   		String tabExt = dataId.substring("CINX".length());
-  		if (!tabExt.matches("[A-Za-z0-9_]*")) // el sufijo va en los nombres de tabla
+  		if (!DBDataUtility.isTableSuffix(tabExt))
   			return null;
   		this.datatable = xtables[0]+tabExt;
   		this.pptotable = xtables[0]+tabExt+"ppto";  		

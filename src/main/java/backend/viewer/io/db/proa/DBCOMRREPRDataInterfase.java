@@ -574,7 +574,7 @@ public class DBCOMRREPRDataInterfase extends DBCorporate2DataInterfase implement
                 pptomes = false;
                 tabExt = tabExt.substring(0, tabExt.length() - 2);
             }
-            if (!tabExt.matches("[A-Za-z0-9_]*")) // el sufijo va en los nombres de tabla
+            if (!DBDataUtility.isTableSuffix(tabExt))
                 return null;
             // The budget table name is the first table plus the suffix plus "ppto".
             pptotable = xtables[0] + tabExt + "ppto";

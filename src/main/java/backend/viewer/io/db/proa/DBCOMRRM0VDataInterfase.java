@@ -537,7 +537,7 @@ public class DBCOMRRM0VDataInterfase extends DBCorporate2DataInterfase implement
 				this.pptomes = false;
 				tabExt = tabExt.substring(0, tabExt.length() - 2);
 			}
-			if (!tabExt.matches("[A-Za-z0-9_]*")) // el sufijo va en los nombres de tabla
+			if (!DBDataUtility.isTableSuffix(tabExt))
 				return null;
 
 			this.pptotable = xtables[0] + tabExt + "ppto";

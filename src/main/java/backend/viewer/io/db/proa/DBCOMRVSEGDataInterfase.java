@@ -223,7 +223,7 @@ public class DBCOMRVSEGDataInterfase
                 new String[] {
                     id%10<1?Integer.toString(nivel0No):id%10<=1?
                         Integer.toString(nivel0No):Integer.toString(nivel1No),
-                    id%10<1? "'"+(nodo0Id==null?null:nodo0Id.replace("'", "''"))+"'":id%10<=1?"d.nodo0":"d.nodo1",
+                    id%10<1? "'"+DBDataUtility.sqlQuote(nodo0Id)+"'":id%10<=1?"d.nodo0":"d.nodo1",
                     "'NOMBRE'",
                     "d.fecha",
                     "d.volumen", "d.venta_bruta", "d.volumen_contado", "d.venta_contado", "d.volumen_credito", "d.venta_credito", "d.descuento", "d.sobrecuota", "d.costo",
@@ -277,7 +277,7 @@ public class DBCOMRVSEGDataInterfase
 		pptomes = false;
     	    tabExt = tabExt.substring(0, tabExt.length()-2);
 	    }
-            if(!tabExt.matches("[A-Za-z0-9_]*")) // el sufijo va en los nombres de tabla
+            if(!DBDataUtility.isTableSuffix(tabExt))
                 return null;
                 pptotable = xtables[0] + tabExt + "ppto";
 	    return getRealData(pool!=null && pool.length()>0?pool:"dw", ids, tabExt, dataId, nivel0Id, nivel0No, nodo0Id, nivel1Id, nivel1No, nodo1Id, periodoId, columnFixed, columns);

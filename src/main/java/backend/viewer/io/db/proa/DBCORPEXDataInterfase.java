@@ -346,7 +346,7 @@ public class DBCORPEXDataInterfase extends DBCorporate2DataInterfase implements 
 			int nextId = Strings.getInt(extId);
 			int[] ids = new int[] { nextId+0 };			
 			String tabExt = dataId.substring("CEX".length());
-			if (!tabExt.matches("[A-Za-z0-9_]*")) // el sufijo va en los nombres de tabla
+			if (!DBDataUtility.isTableSuffix(tabExt))
 				return null;
 			this.datatable = xtables[0] + tabExt;
 			this.pptotable = xtables[0] + tabExt + "segppto";

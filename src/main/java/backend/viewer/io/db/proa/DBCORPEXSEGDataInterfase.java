@@ -563,7 +563,7 @@ public class DBCORPEXSEGDataInterfase extends DBCorporate2DataInterfase
 				nextId+0
 			}; 
 			String tabExt = dataId.substring("EXS".length()); 
-			if (!tabExt.matches("[A-Za-z0-9_]*")) // el sufijo va en los nombres de tabla
+			if (!DBDataUtility.isTableSuffix(tabExt))
 				return null;
 			// Tabla de presupuestos
 			pptotable = xtables[0]+tabExt+"ppto";

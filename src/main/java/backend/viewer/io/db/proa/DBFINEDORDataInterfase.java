@@ -479,7 +479,7 @@ public class DBFINEDORDataInterfase extends DBCorporate1DataInterfase implements
   			xtables = new String[] {tables[0]};
     	int[] ids = new int[] {Strings.getInt(extId)};
   		String tabExt = dataId.substring("EDOR".length());
-  		if (!tabExt.matches("[A-Za-z0-9_]*")) // el sufijo va en los nombres de tabla
+  		if (!DBDataUtility.isTableSuffix(tabExt))
   			return null;
   		pptotable = xtables[0]+tabExt+"ppto";
   		// An empty or null pool falls back to dw.

@@ -258,7 +258,7 @@ public class DBLABRV3ROSDataInterfase extends DBCorporate2DataInterfase implemen
 				nextId+ 0
 			};
 			String tabExt= dataId.substring("V3ROS".length());
-			if (!tabExt.matches("[A-Za-z0-9_]*")) // el sufijo va en los nombres de tabla
+			if (!DBDataUtility.isTableSuffix(tabExt))
 				return null;
 			this.datatable= this.xtables[0]+ tabExt;
 			this.pptotable= this.xtables[0]+ tabExt+ "ppto";

@@ -189,7 +189,7 @@ public class DBLABRVPRDDataInterfase extends DBCorporate2DataInterfase implement
 	 			pool,
 	 		  new String[] { // ResultSet
 	 				id% 10< 1 ? Integer.toString(nivel0No) : (id% 10<= 1 ? Integer.toString(nivel0No) : Integer.toString(nivel1No)),
-	 				(id% 10< 1 ? "'"+ (nodo0Id== null ? null : nodo0Id.replace("'", "''"))+ "'": (id% 10<= 1 ? "d.nodo0" : "d.nodo1")), "'NOMBRE'", "d.fecha",
+	 				(id% 10< 1 ? "'"+ DBDataUtility.sqlQuote(nodo0Id)+ "'": (id% 10<= 1 ? "d.nodo0" : "d.nodo1")), "'NOMBRE'", "d.fecha",
 	 				"d.volumen", 
 	 				"d.venta", 
 	 				"d.volumen_mxp", 
@@ -256,7 +256,7 @@ public class DBLABRVPRDDataInterfase extends DBCorporate2DataInterfase implement
 				nextId+ 0
 			};
 			String tabExt= dataId.substring("VPRD".length());
-			if (!tabExt.matches("[A-Za-z0-9_]*")) // el sufijo va en los nombres de tabla
+			if (!DBDataUtility.isTableSuffix(tabExt))
 				return null;
 			this.datatable= this.xtables[0]+ tabExt;
 			this.pptotable= this.xtables[0]+ tabExt+ "ppto";

@@ -216,11 +216,6 @@ public class DBOPERMEXDataInterfase
 		}
 	}
 
-	// dobla los apóstrofos de un valor que va dentro de una literal SQL
-	private static String sqlText(String value) {
-		return value == null ? null : value.replace("'", "''");
-	}
-
 	public Double[] budgetArray(Double values[], String segmentos[], Double ppto[][]) {
 		return ppto!=null && ppto.length>0 ? ppto[0] : null;
 	}
@@ -238,25 +233,25 @@ public class DBOPERMEXDataInterfase
 		String where = "";
 
 		if (id<=0) {
-			table += " left join " + pptotable + " d on /*d.nivel0_id = n.nivel_id and */d.nivel0 = n.nivel and d.nodo0 = n.nodo and /*d.nivel1_id = '" + sqlText(nivel1Id) + "' and */nivel1 = " + nivel1No + " and nodo1 = '" + sqlText(nodo1Id) + "'";
+			table += " left join " + pptotable + " d on /*d.nivel0_id = n.nivel_id and */d.nivel0 = n.nivel and d.nodo0 = n.nodo and /*d.nivel1_id = '" + DBDataUtility.sqlQuote(nivel1Id) + "' and */nivel1 = " + nivel1No + " and nodo1 = '" + DBDataUtility.sqlQuote(nodo1Id) + "'";
 
-			where += "n.nivel_id = '" + sqlText(nivel0Id) + "' and n.nivel = " + nivel0No + " and n.nodo = '" + sqlText(nodo0Id) + "'";
+			where += "n.nivel_id = '" + DBDataUtility.sqlQuote(nivel0Id) + "' and n.nivel = " + nivel0No + " and n.nodo = '" + DBDataUtility.sqlQuote(nodo0Id) + "'";
 		} else if (id==1) {
-			table += " left join " + pptotable + " d on /*d.nivel0_id = n.nivel_id and */d.nivel0 = n.nivel and d.nodo0 = n.nodo and /*d.nivel1_id = '" + sqlText(nivel1Id) + "' and */nivel1 = " + nivel1No + " and nodo1 = '" + sqlText(nodo1Id) + "'";
+			table += " left join " + pptotable + " d on /*d.nivel0_id = n.nivel_id and */d.nivel0 = n.nivel and d.nodo0 = n.nodo and /*d.nivel1_id = '" + DBDataUtility.sqlQuote(nivel1Id) + "' and */nivel1 = " + nivel1No + " and nodo1 = '" + DBDataUtility.sqlQuote(nodo1Id) + "'";
 
-			where += "n.nivel_id = '" + sqlText(nivel0Id) + "' and n.nivel = " + nivel0No;
+			where += "n.nivel_id = '" + DBDataUtility.sqlQuote(nivel0Id) + "' and n.nivel = " + nivel0No;
 			if(nodo0Id!=null)
-				where += " and n.nodo = '" + sqlText(nodo0Id) + "'";
+				where += " and n.nodo = '" + DBDataUtility.sqlQuote(nodo0Id) + "'";
 			else if(nodoPadre0Id!=null)
-				where += " and n.nodo_padre = '" + sqlText(nodoPadre0Id) + "'";
+				where += " and n.nodo_padre = '" + DBDataUtility.sqlQuote(nodoPadre0Id) + "'";
 		} else {
-			table += " left join " + pptotable + " d on /*d.nivel1_id = n.nivel_id and */d.nivel1 = n.nivel and d.nodo1 = n.nodo and /*d.nivel0_id = '" + sqlText(nivel0Id) + "' and */nivel0 = " + nivel0No + " and nodo0 = '" + sqlText(nodo0Id) + "'";
+			table += " left join " + pptotable + " d on /*d.nivel1_id = n.nivel_id and */d.nivel1 = n.nivel and d.nodo1 = n.nodo and /*d.nivel0_id = '" + DBDataUtility.sqlQuote(nivel0Id) + "' and */nivel0 = " + nivel0No + " and nodo0 = '" + DBDataUtility.sqlQuote(nodo0Id) + "'";
 
-			where += "n.nivel_id = '" + sqlText(nivel1Id) + "' and n.nivel = " + nivel1No;
+			where += "n.nivel_id = '" + DBDataUtility.sqlQuote(nivel1Id) + "' and n.nivel = " + nivel1No;
 			if(nodo1Id!=null)
-				where += " and n.nodo = '" + sqlText(nodo1Id) + "'";
+				where += " and n.nodo = '" + DBDataUtility.sqlQuote(nodo1Id) + "'";
 			else if(nodoPadre1Id!=null)
-				where += " and n.nodo_padre = '" + sqlText(nodoPadre1Id) + "'";
+				where += " and n.nodo_padre = '" + DBDataUtility.sqlQuote(nodoPadre1Id) + "'";
 		}
 		if (where.length() > 0)
 			where += " and ";
@@ -434,7 +429,7 @@ public class DBOPERMEXDataInterfase
 					id % 10 <= 1 ?
 					Integer.toString(nivel0No) :
 					Integer.toString(nivel1No),
-				id % 10 < 1 ? "'" + sqlText(nodo0Id) + "'" :
+				id % 10 < 1 ? "'" + DBDataUtility.sqlQuote(nodo0Id) + "'" :
 					id % 10 <= 1 ?
 					"d.nodo0" :
 					"d.nodo1",
@@ -530,7 +525,7 @@ public class DBOPERMEXDataInterfase
 				pptotable = xtables[0] + "pptod";
 				tabExt = tabExt.substring(0, tabExt.length()-2);
 			}
-			if (!tabExt.matches("[A-Za-z0-9_]*")) // el sufijo va en los nombres de tabla
+			if (!DBDataUtility.isTableSuffix(tabExt))
 				return null;
 
 

@@ -336,7 +336,7 @@ public class DBOPERMXXDataInterfase extends DBCorporate2DataInterfase implements
 				 		{ pptomes = false; pptotable = xtables[0] + "pptod";
 				    	tabExt = tabExt.substring(0, tabExt.length() - 2);
 				    	}
-				 	if (!tabExt.matches("[A-Za-z0-9_]*")) // el sufijo va en los nombres de tabla
+				 	if (!DBDataUtility.isTableSuffix(tabExt))
 				 		return null;
 		   		return getRealDataMonth(pool != null && pool.length() > 0 ? pool : "dw",
 		    		ids, tabExt, dataId, nivel0Id, nivel0No, nodo0Id, nivel1Id, nivel1No, nodo1Id, periodoId, columnFixed, columns);

@@ -730,7 +730,7 @@ implements Corporate2Interfase
         this.pptotable = (this.xtables[0] + tabExt + "pptod");
         this.limpptotable = (this.xtables[0] + tabExt + "x" + "pptod");
       }
-      if (!tabExt.matches("[A-Za-z0-9_]*")) // el sufijo va en los nombres de tabla
+      if (!DBDataUtility.isTableSuffix(tabExt))
         return null;
 
       return getRealDataSegment(pool != null ? pool.length() > 0 ? pool : "dw" : "dw", ids, tabExt, dataId, nivel0Id, nivel0No, nodo0Id, nivel1Id, nivel1No, nodo1Id, periodoId, columnFixed, columns);
