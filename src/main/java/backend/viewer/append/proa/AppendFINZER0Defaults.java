@@ -173,11 +173,11 @@ public class AppendFINZER0Defaults extends AppendREPDefaults implements AppendIn
     /**
      * Uses the arrays built in the constructor, so it relies on the constructor having run first.
      */
-    public void appendPerfil(BEServletInterfase servlet, DefDBBase db) {
+    public void appendPerfil(BEServletInterfase servlet, DefDBBase defBase) {
         // The two calls use different profile constants with different report lists: the ER0
         // report goes to FINANZAS, and the ERP report goes to FINANZASADM.
-        appendPerfil(servlet, REPORTSOPE, ProdAppendDefaults.FINANZAS, db);
-        appendPerfil(servlet, REPORTSADM, ProdAppendDefaults.FINANZASADM, db);
+        appendPerfil(servlet, REPORTSOPE, ProdAppendDefaults.FINANZAS, defBase);
+        appendPerfil(servlet, REPORTSADM, ProdAppendDefaults.FINANZASADM, defBase);
         
     }
     
