@@ -41,8 +41,8 @@ public class DefDBVCliente extends DefDBBase{
 	 * Returns the result of the base create unchanged. The call must stay first, because rt is
 	 * read from it.
 	 */
-	public String create(int accion){
-		String rt = super.create(accion);
+	public String create(int corporate){
+		String rt = super.create(corporate);
 		if (rt.indexOf("ok") >= 0){
 		}
 		return rt;

@@ -35,8 +35,8 @@ public class DefDBVEjecutivo extends DefDBBase{
 	/**
 	 * Passes the base create result straight through to the caller.
 	 */
-	public String create(int accion){
-		String rt = super.create(accion);
+	public String create(int corporate){
+		String rt = super.create(corporate);
 		if (rt.indexOf("ok") >= 0){
 		}
 		return rt;
