@@ -24,9 +24,8 @@ public class Levels
       });
       // The root "l0" owns the three regions in the order listed, so the order of chil00..chil02
       // is the order children appear.
-      SRepoLevel l = new SRepoLevel("l0", "ORGANIZACIÓN", "desc", new SRepoLevelData(), new SRepoLevel[] {//
+      return new SRepoLevel("l0", "ORGANIZACIÓN", "desc", new SRepoLevelData(), new SRepoLevel[] {//
             chil00, chil01, chil02 });
-      return l;
    }
 
    /**
@@ -44,8 +43,7 @@ public class Levels
       SRepoLevel chil02 = new SRepoLevel("r3", "Region 03", "desc", new SRepoLevelData(), new SRepoLevel[] {//
             new SRepoLevel("s3", "Sucursal 03", "desc", new SRepoLevelData(), new SRepoLevel[] {}),//
       });
-      SRepoLevel l = new SRepoLevel("l0", "ORGANIZACIÓN", "desc", new SRepoLevelData(), new SRepoLevel[] {//
+      return new SRepoLevel("l0", "ORGANIZACIÓN", "desc", new SRepoLevelData(), new SRepoLevel[] {//
             chil00, chil01, chil02 });
-      return l;
    }
 }

@@ -18,7 +18,7 @@ public class ReportCATALOG
    {
       // The two "name" entries pair one to one with the two levels l0 and l1, so adding a level
       // needs another entry here.
-      SReport rep = new SReport("", "CATALOG", "", "", "", "CATS", "Detalle", "Venta", "CATS", true, ";RANK", "", new String[] {}, new String[] { //
+      return new SReport("", "CATALOG", "", "", "", "CATS", "Detalle", "Venta", "CATS", true, ";RANK", "", new String[] {}, new String[] { //
             "name", //
             "name" //
       }, new SRepoLevel[] { // 
@@ -51,7 +51,6 @@ public class ReportCATALOG
             new STableRow[] {//
                   new STableRow("row", "Rank", "", "1", "") }//
       );
-      return rep;
 
    }
 }

@@ -18,7 +18,7 @@ public class ReportEXPORTER
    {
       // The empty String[] passed before the level names means this report defines no extra keys,
       // unlike OPER2VTA.
-      SReport rep = new SReport("", "EXPORTER", "", "", "", "EXPR", "Detalle", "Venta", "EXPR", true, ";RANK", "", new String[] {}, new String[] { //
+      return new SReport("", "EXPORTER", "", "", "", "EXPR", "Detalle", "Venta", "EXPR", true, ";RANK", "", new String[] {}, new String[] { //
             "name", //
             "name" //
       }, new SRepoLevel[] { // 
@@ -51,7 +51,6 @@ public class ReportEXPORTER
             new STableRow[] {//
                   new STableRow("row", "Rank", "", "1", "") }//
       );
-      return rep;
 
    }
 }

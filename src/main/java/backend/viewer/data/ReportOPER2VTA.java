@@ -16,10 +16,9 @@ public class ReportOPER2VTA
 {
    public static SReport report()
    {
-      SReport rep;
       // The array { "UNIDAD_DIV_VTA", "EXAMENID" } sits where the other reports pass an empty
       // array, so only this report supplies these two values.
-      rep = new SReport("", "OPER2VTA", "", "", "", "OPER2VTA", "Detalle", "Venta", "OPER2VTA", true, ";RANK", "",
+      return new SReport("", "OPER2VTA", "", "", "", "OPER2VTA", "Detalle", "Venta", "OPER2VTA", true, ";RANK", "",
             new String[] { "UNIDAD_DIV_VTA", "EXAMENID" }, new String[] { //
                   "name", //
                   "name" //
@@ -55,7 +54,6 @@ public class ReportOPER2VTA
                   new STableRow[] {//
                         new STableRow("row", "Rank", "", "1", "") }//
             );
-      return rep;
 
    }
 }
