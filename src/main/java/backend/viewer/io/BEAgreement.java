@@ -97,8 +97,7 @@ public class BEAgreement implements BEObject
     {
       String result = jobject.toString();
       byte[] uzresult = Utility.toBytes(result);
-      byte[] zresult = ZipUtility.zip(uzresult, "data");
-      return zresult;
+      return ZipUtility.zip(uzresult, "data");
     }
     return null;
   }
@@ -171,8 +170,7 @@ public class BEAgreement implements BEObject
     db_cat.init(new Object[]{agreement.getId(), agreement.getIndex()},
       new Object[]{registro, agreement.getNodes(), agreement.getCategories(), agreement.getUserId(), agreement.getUserName(), agreement.getUserHead(), new Date(Dates.toLong(agreement.getDateinx())), agreement.getType(), agreement.getEval(), agreement.getText()}, 
       "A", session.userId, Dates.todayTimestamp());
-    boolean result = db_cat.insert();
-    return result;
+    return db_cat.insert();
   }
   
   public boolean getAgreement(String agreementId, DB2CatUpd db_cat)
@@ -212,8 +210,7 @@ public class BEAgreement implements BEObject
           break;
         }
     db_cat.init(db_cat.getKeys(), fvalues, db_cat.getStatus(), session.userId, db_cat.getChanged());
-    boolean result = db_cat.update();
-    return result;
+    return db_cat.update();
   }
     
   public boolean deleteAgreement(SecuritySession session, String agreementId, DB2CatUpd db_cat)
@@ -221,8 +218,7 @@ public class BEAgreement implements BEObject
     if(!getAgreement(agreementId, db_cat))
       return false;
     db_cat.init(db_cat.getKeys(), db_cat.getFields(), "B", session.userId, db_cat.getChanged());
-    boolean result = db_cat.update();
-    return result;
+    return db_cat.update();
   }
   
   public RepoExtendeds getAgreements(String mark)
@@ -247,7 +243,7 @@ public class BEAgreement implements BEObject
     int size = data.size();
     for(int i = 0; i < size; i++)
     {
-      Object[] row = (Object[]) ((Object[]) data.elementAt(i));
+      Object[] row = (Object[]) data.elementAt(i);
       inx = 0;
       RepoAgreement agreement = new RepoAgreement(new JSONObject());
       agreement.setId((String) row[inx++]);
