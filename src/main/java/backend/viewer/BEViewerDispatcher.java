@@ -170,8 +170,7 @@ class BEViewerDispatcher implements BEModule
       ProfileSubMenu[] submenus2 = new ProfileSubMenu[submenus.length + submenu.length];
       System.arraycopy(submenus, 0, submenus2, 0, submenus.length);
       System.arraycopy(submenu, 0, submenus2, submenus.length, submenu.length);
-      submenus = submenus2;
-      return submenus;
+      return submenus2;
     }
 
     public

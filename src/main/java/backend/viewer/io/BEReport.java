@@ -79,8 +79,7 @@ public class BEReport implements BEObject
       info.name = viewer.dbreporte.getReportFileName(new Object[]{reportId, getNotNull(levelName), getNotNull(levelValue)});
       info.md5 = MD5.getMD5(result[0]);
       info.update();
-      String nresult = info.json().toString();
-      return new String[] {nresult, null, null};
+      return new String[] {info.json().toString(), null, null};
     }
     return result;
   }

@@ -73,8 +73,7 @@ public class DBUserInterfase
 					break;
 				}
 		db_cat.init(db_cat.getKeys(), fvalues, status, db_cat.getUser(), Dates.todayTimestamp());
-		boolean result = db_cat.update();
-		return result;
+		return db_cat.update();
 	}
 
 	private boolean blockUser()
@@ -82,8 +81,7 @@ public class DBUserInterfase
 		db_user.getFieldsName();
 		Object fvalues[] = db_cat.getFields();
 		db_cat.init(db_cat.getKeys(), fvalues, "C", db_cat.getUser(), Dates.todayTimestamp());
-		boolean result = db_cat.update();
-		return result;
+		return db_cat.update();
 	}
 	
 	public boolean updateUser(String userId, String name, String profile, String email, String phone, String status)
