@@ -97,20 +97,20 @@ public class BEProfile implements BEObject
     return false;
   }
   
-  public static void level(RepoLevel levels, ViewRecords.SRepoLevel slevel)
+  public static void level(RepoLevel level, ViewRecords.SRepoLevel slevel)
   {
-    levels.id = slevel.id;
-    levels.name = slevel.name;
-    levels.desc = slevel.desc;
-    levels.levels = new RepoLevel[slevel.levels.length];
+    level.id = slevel.id;
+    level.name = slevel.name;
+    level.desc = slevel.desc;
+    level.levels = new RepoLevel[slevel.levels.length];
     JSONArray olevelslevels = new JSONArray();
-    levels.update(olevelslevels);
+    level.update(olevelslevels);
     for(int i = 0; i < slevel.levels.length; i++)
     {
-      levels.levels[i] = new RepoLevel(new JSONObject());
-      level(levels.levels[i], slevel.levels[i]);
-      olevelslevels.put(levels.levels[i].json());
+      level.levels[i] = new RepoLevel(new JSONObject());
+      level(level.levels[i], slevel.levels[i]);
+      olevelslevels.put(level.levels[i].json());
     }
-    levels.update(olevelslevels);
+    level.update(olevelslevels);
   }
 }

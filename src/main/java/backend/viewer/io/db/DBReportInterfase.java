@@ -263,24 +263,24 @@ public class DBReportInterfase
     return top;
   }
 
-  /** Llena los hijos de levels (la llave "nivel|nodo_padre" de sus hijos) como BEProfile.level. */
-  static void level(RepoLevel levels, String key, Map<String, Vector<Object[]>> children)
+  /** Llena los hijos de level (la llave "nivel|nodo_padre" de sus hijos) como BEProfile.level. */
+  static void level(RepoLevel level, String key, Map<String, Vector<Object[]>> children)
   {
     Vector<Object[]> nodes = children.getOrDefault(key, new Vector<Object[]>());
-    levels.levels = new RepoLevel[nodes.size()];
+    level.levels = new RepoLevel[nodes.size()];
     JSONArray olevelslevels = new JSONArray();
-    levels.update(olevelslevels);
+    level.update(olevelslevels);
     for(int i = 0; i < nodes.size(); i++)
     {
       Object[] node = nodes.get(i);
-      levels.levels[i] = new RepoLevel(new JSONObject());
-      levels.levels[i].id = str(node[1]);
-      levels.levels[i].name = str(node[3]);
-      levels.levels[i].desc = Integer.toString(num(node[0]));
-      level(levels.levels[i], (num(node[0]) + 1) + "|" + str(node[1]), children);
-      olevelslevels.put(levels.levels[i].json());
+      level.levels[i] = new RepoLevel(new JSONObject());
+      level.levels[i].id = str(node[1]);
+      level.levels[i].name = str(node[3]);
+      level.levels[i].desc = Integer.toString(num(node[0]));
+      level(level.levels[i], (num(node[0]) + 1) + "|" + str(node[1]), children);
+      olevelslevels.put(level.levels[i].json());
     }
-    levels.update(olevelslevels);
+    level.update(olevelslevels);
   }
 
   /** Renglones del catálogo (pool "local") como elementos con las llaves names. */
