@@ -1727,34 +1727,34 @@ public class DBCorporate2DataInterfase
     {
       if (data.names.length > 1)
       {
-        boolean noallvalues = false;
-        boolean novalues[] = new boolean[data.names.length];
+        boolean anyvalues = false;
+        boolean hasvalues[] = new boolean[data.names.length];
         for (DBDataInterfase.DataPeriod dp : product.hperiods.values())
         {
           for (int r = 0; r < dp.rows.length; ++r)
           {
-            if (!novalues[r])
+            if (!hasvalues[r])
             {
               Double cols[] = new Double[dp.rows[r].columns.length];
               for (int c = 0; c < cols.length; ++c)
               {
                 if (dp.rows[r].columns[c] != null && dp.rows[r].columns[c] instanceof Double && ((Double)dp.rows[r].columns[c]).doubleValue() != 0.0)
                 {
-                  novalues[r] = true;
-                  noallvalues = true;
+                  hasvalues[r] = true;
+                  anyvalues = true;
                 }
               }
             }
           }
         }
-        if (noallvalues)
+        if (anyvalues)
         {
           // Walks backwards so that removing position i does not shift the positions still waiting
           // to be checked. The ids, names, parents and every period's rows must all lose the same
           // index to stay aligned.
-          for (int i = novalues.length-1; i >= 0; --i)
+          for (int i = hasvalues.length-1; i >= 0; --i)
           {
-            if (novalues[i]) continue;
+            if (hasvalues[i]) continue;
 
             data.ids = DBCorporate2DataInterfase.clear(data.ids, i);
             data.names = DBCorporate2DataInterfase.clear(data.names, i);
