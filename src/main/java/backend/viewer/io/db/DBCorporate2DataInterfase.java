@@ -784,13 +784,11 @@ public class DBCorporate2DataInterfase
       String id = name.substring(0, inx);
       if (numeric(id))
       {
-        String newname = name.substring(inx+1);
-        return newname;
+        return name.substring(inx+1);
       }
       else
       {
-        String newname = name.substring(inx+1);
-        return newname+"-"+id;
+        return name.substring(inx+1)+"-"+id;
       }
     }
     return name;
@@ -1735,8 +1733,7 @@ public class DBCorporate2DataInterfase
           {
             if (!hasvalues[r])
             {
-              Double cols[] = new Double[dp.rows[r].columns.length];
-              for (int c = 0; c < cols.length; ++c)
+              for (int c = 0; c < dp.rows[r].columns.length; ++c)
               {
                 if (dp.rows[r].columns[c] != null && dp.rows[r].columns[c] instanceof Double && ((Double)dp.rows[r].columns[c]).doubleValue() != 0.0)
                 {
