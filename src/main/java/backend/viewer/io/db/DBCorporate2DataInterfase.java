@@ -226,9 +226,9 @@ public class DBCorporate2DataInterfase
         // second entry, which is why the ORDER BY starts with the node columns.
         if (presupuesto.list.length == 0 || !presupuesto.list[presupuesto.list.length-1].equals(nodo))
         {
-          presupuesto.list = (String[])Arrays2.append(presupuesto.list, nodo);
-          presupuesto.lstnames = (String[])Arrays2.append(presupuesto.lstnames, nombre);
-          presupuesto.nonzero = (boolean[])Arrays2.append(presupuesto.nonzero, false);
+          presupuesto.list = Arrays2.append(presupuesto.list, nodo);
+          presupuesto.lstnames = Arrays2.append(presupuesto.lstnames, nombre);
+          presupuesto.nonzero = Arrays2.append(presupuesto.nonzero, false);
           Hashtable<Integer, Double[]> hlist2[] = new Hashtable[presupuesto.hlist.length+1];
           System.arraycopy(presupuesto.hlist, 0, hlist2, 0, presupuesto.hlist.length);
           hlist2[presupuesto.hlist.length] = new Hashtable<Integer, Double[]>();
@@ -382,9 +382,9 @@ public class DBCorporate2DataInterfase
         }
         if (presupuesto.list.length == 0 || !presupuesto.list[presupuesto.list.length-1].equals(nodo))
         {
-          presupuesto.list = (String[])Arrays2.append(presupuesto.list, nodo);
-          presupuesto.lstnames = (String[])Arrays2.append(presupuesto.lstnames, nombre);
-          presupuesto.nonzero = (boolean[])Arrays2.append(presupuesto.nonzero, false);
+          presupuesto.list = Arrays2.append(presupuesto.list, nodo);
+          presupuesto.lstnames = Arrays2.append(presupuesto.lstnames, nombre);
+          presupuesto.nonzero = Arrays2.append(presupuesto.nonzero, false);
           Hashtable<Integer, Double[]> hlist2[] = new Hashtable[presupuesto.hlist.length+1];
           System.arraycopy(presupuesto.hlist, 0, hlist2, 0, presupuesto.hlist.length);
           hlist2[presupuesto.hlist.length] = new Hashtable<Integer, Double[]>();
@@ -539,7 +539,7 @@ public class DBCorporate2DataInterfase
 
         // Null dates compare equal to each other; the null-date fallback comes below.
         if (!nodo0.equals(nodo) || !Objects.equals(fecha0, fecha)) break;
-        nombres = (String[])Arrays2.append(nombres, nombre0);
+        nombres = Arrays2.append(nombres, nombre0);
         volumens = append(volumens, volumen0);
         ventas = append(ventas, venta0);
         ++i;
@@ -559,9 +559,9 @@ public class DBCorporate2DataInterfase
         }
         if (presupuesto.list.length == 0 || !presupuesto.list[presupuesto.list.length-1].equals(nodo))
         {
-          presupuesto.list = (String[])Arrays2.append(presupuesto.list, nodo);
-          presupuesto.lstnames = (String[])Arrays2.append(presupuesto.lstnames, nombres[0]);
-          presupuesto.nonzero = (boolean[])Arrays2.append(presupuesto.nonzero, false);
+          presupuesto.list = Arrays2.append(presupuesto.list, nodo);
+          presupuesto.lstnames = Arrays2.append(presupuesto.lstnames, nombres[0]);
+          presupuesto.nonzero = Arrays2.append(presupuesto.nonzero, false);
           Hashtable<Integer, Double[]> hlist2[] = new Hashtable[presupuesto.hlist.length+1];
           System.arraycopy(presupuesto.hlist, 0, hlist2, 0, presupuesto.hlist.length);
           hlist2[presupuesto.hlist.length] = new Hashtable<Integer, Double[]>();
@@ -897,9 +897,9 @@ public class DBCorporate2DataInterfase
         if (index < 0)
         {
           NivelName value = niveles.get(presupuesto.list[i]);
-          data.ids = (String[])Arrays2.append(data.ids, presupuesto.list[i]);
-          data.names = (String[])Arrays2.append(data.names, value.nombre);
-          data.parents = (String[])Arrays2.append(data.parents, value.padre);
+          data.ids = Arrays2.append(data.ids, presupuesto.list[i]);
+          data.names = Arrays2.append(data.names, value.nombre);
+          data.parents = Arrays2.append(data.parents, value.padre);
           data.rankRows = data.ids.length;
         }
       }
@@ -978,9 +978,9 @@ public class DBCorporate2DataInterfase
             niveles.put(nodo_id, value);
             System.out.println("error nivelname: "+nodo_id);
           }
-          data.ids = (String[])Arrays2.append(data.ids, nodo_id);
-          data.names = (String[])Arrays2.append(data.names, value.nombre);
-          data.parents = (String[])Arrays2.append(data.parents, value.padre);
+          data.ids = Arrays2.append(data.ids, nodo_id);
+          data.names = Arrays2.append(data.names, value.nombre);
+          data.parents = Arrays2.append(data.parents, value.padre);
           data.rankRows = data.ids.length;
           index = data.rankRows-1;
           presupuesto.append(nodo_id, nodo_name, false);
@@ -1247,9 +1247,9 @@ public class DBCorporate2DataInterfase
         if (index < 0)
         {
           NivelName value = niveles.get(presupuesto.list[i]);
-          data.ids = (String[])Arrays2.append(data.ids, presupuesto.list[i]);
-          data.names = (String[])Arrays2.append(data.names, value.nombre);
-          data.parents = (String[])Arrays2.append(data.parents, value.padre);
+          data.ids = Arrays2.append(data.ids, presupuesto.list[i]);
+          data.names = Arrays2.append(data.names, value.nombre);
+          data.parents = Arrays2.append(data.parents, value.padre);
           data.rankRows = data.ids.length;
         }
       }
@@ -1317,9 +1317,9 @@ public class DBCorporate2DataInterfase
         // Nodes missing from the budget list get "--" as parent instead of a niveles lookup.
         if (index < 0)
         {
-          data.ids = (String[])Arrays2.append(data.ids, nodo_id);
-          data.names = (String[])Arrays2.append(data.names, nodo_name);
-          data.parents = (String[])Arrays2.append(data.parents, "--");
+          data.ids = Arrays2.append(data.ids, nodo_id);
+          data.names = Arrays2.append(data.names, nodo_name);
+          data.parents = Arrays2.append(data.parents, "--");
           data.rankRows = data.ids.length;
           index = data.rankRows-1;
           presupuesto.append(nodo_id, nodo_name, false);
@@ -1363,7 +1363,7 @@ public class DBCorporate2DataInterfase
           interfase.getNodoName(id, srow);
           Date sfecha = interfase.getFecha(id, srow);
           if (sfecha.getTime() != fecha.getTime()) break;
-          rows = (Object[][])Arrays2.append(rows, srow);
+          rows = Arrays2.append(rows, srow);
           i = ii;
         }
         Integer periodo_inx0 = new Integer(Dates.toInt(fecha.getTime()));
@@ -1568,9 +1568,9 @@ public class DBCorporate2DataInterfase
         if (index < 0)
         {
           NivelName value = niveles.get(presupuesto.list[i]);
-          data.ids = (String[])Arrays2.append(data.ids, presupuesto.list[i]);
-          data.names = (String[])Arrays2.append(data.names, value.nombre);
-          data.parents = (String[])Arrays2.append(data.parents, value.padre);
+          data.ids = Arrays2.append(data.ids, presupuesto.list[i]);
+          data.names = Arrays2.append(data.names, value.nombre);
+          data.parents = Arrays2.append(data.parents, value.padre);
           data.rankRows = data.ids.length;
         }
       }
@@ -1638,9 +1638,9 @@ public class DBCorporate2DataInterfase
         }
         if (index < 0)
         {
-          data.ids = (String[])Arrays2.append(data.ids, nodo_id);
-          data.names = (String[])Arrays2.append(data.names, nodo_name);
-          data.parents = (String[])Arrays2.append(data.parents, "--");
+          data.ids = Arrays2.append(data.ids, nodo_id);
+          data.names = Arrays2.append(data.names, nodo_name);
+          data.parents = Arrays2.append(data.parents, "--");
           data.rankRows = data.ids.length;
           index = data.rankRows-1;
           presupuesto.append(nodo_id, nodo_name, false);
