@@ -502,7 +502,7 @@ public class DBCOMR2VTADataInterfase extends DBCorporate2DataInterfase implement
 			}
 			// register every returned node that the budget list does not know yet
 			for (int i = 0; i < size2; i ++) {
-				Object[] row = (Object[])(Object[])data2.elementAt(i);
+				Object[] row = (Object[])data2.elementAt(i);
 				Integer nodo_level = interfase.getNodoLevel(id, row);
 				String nodo_id = interfase.getNodoId(id, row);
 				String nodo_name = interfase.getNodoName(id, row);
@@ -527,7 +527,7 @@ public class DBCOMR2VTADataInterfase extends DBCorporate2DataInterfase implement
 			}
 			int rnk = 0;
 			for (int i = 0; i < size2; i++) {
-				Object[] row = (Object[])(Object[])data2.elementAt(i);
+				Object[] row = (Object[])data2.elementAt(i);
 				int rinx = 0;
 				Integer nodo_level = interfase.getNodoLevel(id, row);
 				String nodo_id = interfase.getNodoId(id, row);
@@ -543,7 +543,7 @@ public class DBCOMR2VTADataInterfase extends DBCorporate2DataInterfase implement
 					}
 				}
 				if (index >= 0) {
-					DBDataInterfase.DataPeriod period = (DBDataInterfase.DataPeriod)product.hperiods.get(periodo_inx);
+					DBDataInterfase.DataPeriod period = product.hperiods.get(periodo_inx);
 					if (period == null) {
 						period = new DBDataInterfase.DataPeriod();
 						period.periodInx = periodo_inx;
@@ -574,7 +574,7 @@ public class DBCOMR2VTADataInterfase extends DBCorporate2DataInterfase implement
 					rnk ++;
 					rows[rows.length - 1][2] = new Double(rnk);
 					for (int ii = i + 1; ii < size2; ii++) {
-						Object[] srow = (Object[])(Object[])data2.elementAt(ii);
+						Object[] srow = (Object[])data2.elementAt(ii);
 						Integer snodo_level = interfase.getNodoLevel(id, srow);
 						if (!snodo_level.equals(nodo_level))
 							break;
@@ -588,7 +588,7 @@ public class DBCOMR2VTADataInterfase extends DBCorporate2DataInterfase implement
 						rows[rows.length - 1][2] = new Double(rnk);
 						i = ii;
 					}
-					interfase.updateBudgetData(id, period, rows, product, periodo_inx, index, (Map<Integer, Double[]>)presupuesto.hlist[index]);
+					interfase.updateBudgetData(id, period, rows, product, periodo_inx, index, presupuesto.hlist[index]);
 					product.hperiods.put(periodo_inx, period);
 				}
 			}

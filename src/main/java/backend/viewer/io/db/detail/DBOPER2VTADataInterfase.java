@@ -41,7 +41,7 @@ public class DBOPER2VTADataInterfase extends DBCorporate2DataInterfase implement
 		super.interfase(this);
 		this.servlet = servlet;
 		this.corporate = corporate;
-		this.interfase = (Corporate2Interfase)this;
+		this.interfase = this;
 	}
 
 	@Override
@@ -584,7 +584,7 @@ public class DBOPER2VTADataInterfase extends DBCorporate2DataInterfase implement
 					}
 				}
 				if (index >= 0) {
-					DataPeriod period = (DataPeriod)product.hperiods.get(periodo_inx);
+					DataPeriod period = product.hperiods.get(periodo_inx);
 					if (period == null) {	
 						period = new DataPeriod();
 						period.periodInx = periodo_inx;
