@@ -15,7 +15,6 @@ import java.util.Date;
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.Set;
 import java.util.Vector;
 
 import mx.logipax.shared.objects.viewer.TableColumn;
@@ -447,8 +446,7 @@ public class DBCOMR2VTADataInterfase extends DBCorporate2DataInterfase implement
 				data.ids = new String[data.rankRows];
 				data.names = new String[data.rankRows];
 				data.parents = new String[data.rankRows];
-				Set set02 = vnames.entrySet();
-				Iterator it02 = set02.iterator();
+				Iterator it02 = vnames.entrySet().iterator();
 				while (it02.hasNext()) {
 					Map.Entry entry02 = (Map.Entry)it02.next();
 					String key = (String)entry02.getKey();

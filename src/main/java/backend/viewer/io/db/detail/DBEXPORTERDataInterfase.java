@@ -15,7 +15,6 @@ import java.util.Date;
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.Set;
 import java.util.Vector;
 
 import mx.logipax.shared.objects.viewer.TableColumn;
@@ -577,8 +576,7 @@ public class DBEXPORTERDataInterfase extends DBCorporate2DataInterfase implement
 				data.names = new String[data.rankRows];
 				data.parents = new String[data.rankRows];
 				
-				Set<Map.Entry<String, NivelName>> set02 = vnames.entrySet();
-				Iterator<Map.Entry<String, NivelName>> it02 = set02.iterator();
+				Iterator<Map.Entry<String, NivelName>> it02 = vnames.entrySet().iterator();
 				while (it02.hasNext()) {
 					Map.Entry<String, NivelName> entry02 = it02.next();
 					String key = entry02.getKey();
