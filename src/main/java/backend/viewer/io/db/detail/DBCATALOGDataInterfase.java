@@ -232,9 +232,7 @@ public class DBCATALOGDataInterfase extends DBCorporate2DataInterfase implements
         String nivel0Id, int nivel0No, String nodo0Padre, 
         String nivel1Id, int nivel1No, String nodo1Padre) {
 
-        Hashtable<String, NivelName> names= new Hashtable<String, NivelName>();
-
-      return names;
+        return new Hashtable<String, NivelName>();
     }
     
     /**

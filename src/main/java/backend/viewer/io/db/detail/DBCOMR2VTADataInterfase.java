@@ -168,8 +168,7 @@ public class DBCOMR2VTADataInterfase extends DBCorporate2DataInterfase implement
 	}
 
 	public Map<String, NivelName> getRankNivelNames(String pool, int id, String nivel0Id, int nivel0No, String nodo0Padre, String nivel1Id, int nivel1No, String nodo1Padre) {
-		Hashtable<String, NivelName> names = new Hashtable<String, NivelName>();
-		return names;
+		return new Hashtable<String, NivelName>();
 	}
 
 	public DBDataUtility getBudgetData(String pool, int id, String dataId, String nivel0Id, int nivel0No, String nodo0Id, String nivel1Id, int nivel1No, String nodo1Id) {

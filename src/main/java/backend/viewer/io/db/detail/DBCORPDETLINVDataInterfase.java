@@ -45,8 +45,7 @@ public class DBCORPDETLINVDataInterfase extends DBCorporate2DataInterfase implem
 	//==========================================================================
 	public String[] getBudgetList()
 	{
-		String list[]={"" };
-		return list;
+		return new String[] {"" };
 	}
 	public boolean prevBudgetReading()
 	{
@@ -57,8 +56,7 @@ public class DBCORPDETLINVDataInterfase extends DBCorporate2DataInterfase implem
 	}
 	public Double[] getBudgetValues(Object[] row, int rinx)	
 	{
-		Double values[]=new Double[0];
-		return values;
+		return new Double[0];
 	}
 	//values: invabono, invcargo, ahoabono, ahocargo
 	public DataPeriod updateBudgetData(int id, DataPeriod period, Integer periodo_inx, int rowIndex, Double[] values, Map<Integer, Double[]> presupuesto)
@@ -159,8 +157,7 @@ public class DBCORPDETLINVDataInterfase extends DBCorporate2DataInterfase implem
 	//map of parent name by node
 	public Map<String, NivelName> getRankNivelNames(String pool, int id, String nivel0Id, int nivel0No, String nodo0Padre, String nivel1Id, int nivel1No, String nodo1Padre)
 	{
-		Hashtable<String, NivelName> names=new Hashtable<String, NivelName>();		   
-		return names;
+		return new Hashtable<String, NivelName>();
 	}
 	//empty budget utility
 	public DBDataUtility getBudgetData(String pool, int id,  String dataId, String nivel0Id, int nivel0No, String nodo0Id, String nivel1Id, int nivel1No, String nodo1Id)
