@@ -351,7 +351,7 @@ public class DBCOMR2VTADataInterfase extends DBCorporate2DataInterfase implement
 		String vol2x = "sum(case when "+wdates[2]+" then (a.volumen) else 0 end) as vol2x";
 		String vol0x = "sum(case when "+wdates[2]+" then -(a.volumen) when "+wdates[0]+" then (a.volumen) else 0 end) as vol0x";
 
-		DB2CatList db_list = new DB2CatList(servlet.db(), pool
+		return new DB2CatList(servlet.db(), pool
 				, new String[] {key0, key1, "0.0", vta1, vta2, vta0, vta2x, vta0x, vol1, vol2, vol0, vol2x, vol0x }
 		, new Class[] {String.class, String.class, Double.class, Double.class, Double.class, Double.class, Double.class, Double.class, Double.class, Double.class, Double.class, Double.class, Double.class }
 		, table
@@ -360,8 +360,6 @@ public class DBCOMR2VTADataInterfase extends DBCorporate2DataInterfase implement
 		, key0+", "+key1
 		, order
 		);
-
-		return db_list;
 	}
 
 	public int fields(int id) {

@@ -188,7 +188,7 @@ public class DBCORPDETLINVDataInterfase extends DBCorporate2DataInterfase implem
 			// Movements whose net exceeds 100000 are kept per client; smaller ones are grouped as
 			// "OTROS" plus the branch id.
 			String cliente="case when abs(m.monto_abono-m.monto_cargo) > 100000 then a.cliente_id else concat('OTROS ', m.sucursal_id) end";
-			DB2CatList db_list=new DB2CatList(servlet.db(), pool,
+			return new DB2CatList(servlet.db(), pool,
 				new String[]	{
 					 cliente,
 					 "m.sucursal_id",
@@ -218,7 +218,6 @@ public class DBCORPDETLINVDataInterfase extends DBCorporate2DataInterfase implem
 					 "s2.nombre",
 					 "m.fecha_valor" },
 				cliente+", m.sucursal_id, s.nombre, m.sucursal_mov_id, s2.nombre, m.fecha_valor", "m.sucursal_id");
-			return db_list;
 		}
 		else if (id==0)
 		{
@@ -231,7 +230,7 @@ public class DBCORPDETLINVDataInterfase extends DBCorporate2DataInterfase implem
 			table+=" left join "+xtables[4]+" i on i.cuenta_id =  m.cuenta_id and i.secuencia = 1";
 			table+=" left join "+xtables[3]+" s on s.sucursal_id = m.sucursal";
 			String cliente="case when m.abn_cap > 100000 or m.car_cap > 100000 then i.cliente_id else concat('OTROS ', m.sucursal) end";
-			DB2CatList db_list=new DB2CatList(servlet.db(), pool,
+			return new DB2CatList(servlet.db(), pool,
 				new String[]	{
 					 cliente,
 					 "m.sucursal",
@@ -253,7 +252,6 @@ public class DBCORPDETLINVDataInterfase extends DBCorporate2DataInterfase implem
 						 "m.fecha"
 						 },
 					cliente+", m.sucursal, s.nombre, m.fecha", "m.sucursal");
-			return db_list;
 		}
 		return null;
 	}

@@ -450,7 +450,7 @@ public class DBEXPORTERDataInterfase extends DBCorporate2DataInterfase implement
 		
 		// The constant third column is the ranking slot, which getBudgetData overwrites with the
 		// group rank. Results group by key0 and key1.
-		DB2CatList db_list = new DB2CatList(servlet.db(), pool,
+		return new DB2CatList(servlet.db(), pool,
 		new String[]{
 			key0, key1, "0.0", vta1, vta2, vta0, vta2x, vta0x, vol1, vol2, vol0, vol2x, vol0x},
 		new Class[]{String.class, String.class, Double.class, Double.class, Double.class, Double.class, Double.class,
@@ -460,8 +460,6 @@ public class DBEXPORTERDataInterfase extends DBCorporate2DataInterfase implement
 		new String[]{key0, key1},
 		key0+", "+key1,
 		order);
-		
-		return db_list;
 	}
 	
 	public int fields(int id) {

@@ -375,14 +375,13 @@ public class DBOPER2VTADataInterfase extends DBCorporate2DataInterfase implement
 		// The column order is the row layout updateBudgetData reads: id, name, a 0.0 slot later
 		// overwritten with the rank, five sale sums, then five volume sums. Rows are grouped by
 		// key0 and key1.
-		DB2CatList db_list = new DB2CatList(servlet.db(), pool,
+		return new DB2CatList(servlet.db(), pool,
 				new String[] {key0, key1, "0.0", vta1, vta2, vta0, vta2x, vta0x, vol1, vol2, vol0, vol2x, vol0x}, 
 				new Class[] {String.class, String.class, Double.class, Double.class, Double.class, Double.class,
 				Double.class, Double.class, Double.class, Double.class, Double.class, Double.class, Double.class}, 
 				table,
 				where, 
 				new String[] {key0, key1}, key0 + ", " + key1, order);	
-		return db_list;	
 	}	
 
 	public int fields(int id) {
