@@ -596,7 +596,7 @@ public class DBEXPORTERDataInterfase extends DBCorporate2DataInterfase implement
 					presupuesto.append(data.ids[i], data.names[i], false);
 			}
 			
-			DB2CatList db_list2 = interfase.db_list(pool, id, tabExt, dataId, nivel0Id, nivel0No, nodo0Id, nivel1Id, nivel1No, nodo1Id, 
+			DB2CatList db_list = interfase.db_list(pool, id, tabExt, dataId, nivel0Id, nivel0No, nodo0Id, nivel1Id, nivel1No, nodo1Id, 
 				periodoId, columnFixed, columns);
 			
 			Connection conn = null;
@@ -606,7 +606,7 @@ public class DBEXPORTERDataInterfase extends DBCorporate2DataInterfase implement
 				conn = servlet.newDirectConnection(pool, new String[][]{{"socketTimeout", Integer.toString(1800*1000)}});
 				conn.setAutoCommit(false);
 				
-				data2 = db_list2.getPage(0, 50);
+				data2 = db_list.getPage(0, 50);
 
 			} catch (Exception ex) {
 				System.err.println(ex.toString());
@@ -620,7 +620,7 @@ public class DBEXPORTERDataInterfase extends DBCorporate2DataInterfase implement
 			// A single node with no rows still gets one row built from empty.
 			if (size2 == 0 && data.ids.length == 1) {
 				Object[] row = interfase.empty(id);
-				data2.add(DBInterfase.initialize(row, db_list2));
+				data2.add(DBInterfase.initialize(row, db_list));
 				
 				size2 = data2.size();
 			}
