@@ -15,7 +15,6 @@ import java.util.Date;
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.Set;
 import java.util.Vector;
 
 import mx.logipax.shared.objects.viewer.TableColumn;
@@ -169,8 +168,7 @@ public class DBCOMR2VTADataInterfase extends DBCorporate2DataInterfase implement
 	}
 
 	public Map<String, NivelName> getRankNivelNames(String pool, int id, String nivel0Id, int nivel0No, String nodo0Padre, String nivel1Id, int nivel1No, String nodo1Padre) {
-		Hashtable<String, NivelName> names = new Hashtable<String, NivelName>();
-		return names;
+		return new Hashtable<String, NivelName>();
 	}
 
 	public DBDataUtility getBudgetData(String pool, int id, String dataId, String nivel0Id, int nivel0No, String nodo0Id, String nivel1Id, int nivel1No, String nodo1Id) {
@@ -353,7 +351,7 @@ public class DBCOMR2VTADataInterfase extends DBCorporate2DataInterfase implement
 		String vol2x = "sum(case when "+wdates[2]+" then (a.volumen) else 0 end) as vol2x";
 		String vol0x = "sum(case when "+wdates[2]+" then -(a.volumen) when "+wdates[0]+" then (a.volumen) else 0 end) as vol0x";
 
-		DB2CatList db_list = new DB2CatList(servlet.db(), pool
+		return new DB2CatList(servlet.db(), pool
 				, new String[] {key0, key1, "0.0", vta1, vta2, vta0, vta2x, vta0x, vol1, vol2, vol0, vol2x, vol0x }
 		, new Class[] {String.class, String.class, Double.class, Double.class, Double.class, Double.class, Double.class, Double.class, Double.class, Double.class, Double.class, Double.class, Double.class }
 		, table
@@ -362,8 +360,6 @@ public class DBCOMR2VTADataInterfase extends DBCorporate2DataInterfase implement
 		, key0+", "+key1
 		, order
 		);
-
-		return db_list;
 	}
 
 	public int fields(int id) {
@@ -447,8 +443,7 @@ public class DBCOMR2VTADataInterfase extends DBCorporate2DataInterfase implement
 				data.ids = new String[data.rankRows];
 				data.names = new String[data.rankRows];
 				data.parents = new String[data.rankRows];
-				Set set02 = vnames.entrySet();
-				Iterator it02 = set02.iterator();
+				Iterator it02 = vnames.entrySet().iterator();
 				while (it02.hasNext()) {
 					Map.Entry entry02 = (Map.Entry)it02.next();
 					String key = (String)entry02.getKey();
@@ -502,7 +497,7 @@ public class DBCOMR2VTADataInterfase extends DBCorporate2DataInterfase implement
 			}
 			// register every returned node that the budget list does not know yet
 			for (int i = 0; i < size2; i ++) {
-				Object[] row = (Object[])(Object[])data2.elementAt(i);
+				Object[] row = (Object[])data2.elementAt(i);
 				Integer nodo_level = interfase.getNodoLevel(id, row);
 				String nodo_id = interfase.getNodoId(id, row);
 				String nodo_name = interfase.getNodoName(id, row);
@@ -527,7 +522,7 @@ public class DBCOMR2VTADataInterfase extends DBCorporate2DataInterfase implement
 			}
 			int rnk = 0;
 			for (int i = 0; i < size2; i++) {
-				Object[] row = (Object[])(Object[])data2.elementAt(i);
+				Object[] row = (Object[])data2.elementAt(i);
 				int rinx = 0;
 				Integer nodo_level = interfase.getNodoLevel(id, row);
 				String nodo_id = interfase.getNodoId(id, row);
@@ -543,7 +538,7 @@ public class DBCOMR2VTADataInterfase extends DBCorporate2DataInterfase implement
 					}
 				}
 				if (index >= 0) {
-					DBDataInterfase.DataPeriod period = (DBDataInterfase.DataPeriod)product.hperiods.get(periodo_inx);
+					DBDataInterfase.DataPeriod period = product.hperiods.get(periodo_inx);
 					if (period == null) {
 						period = new DBDataInterfase.DataPeriod();
 						period.periodInx = periodo_inx;
@@ -574,7 +569,7 @@ public class DBCOMR2VTADataInterfase extends DBCorporate2DataInterfase implement
 					rnk ++;
 					rows[rows.length - 1][2] = new Double(rnk);
 					for (int ii = i + 1; ii < size2; ii++) {
-						Object[] srow = (Object[])(Object[])data2.elementAt(ii);
+						Object[] srow = (Object[])data2.elementAt(ii);
 						Integer snodo_level = interfase.getNodoLevel(id, srow);
 						if (!snodo_level.equals(nodo_level))
 							break;
@@ -588,7 +583,7 @@ public class DBCOMR2VTADataInterfase extends DBCorporate2DataInterfase implement
 						rows[rows.length - 1][2] = new Double(rnk);
 						i = ii;
 					}
-					interfase.updateBudgetData(id, period, rows, product, periodo_inx, index, (Map<Integer, Double[]>)presupuesto.hlist[index]);
+					interfase.updateBudgetData(id, period, rows, product, periodo_inx, index, presupuesto.hlist[index]);
 					product.hperiods.put(periodo_inx, period);
 				}
 			}

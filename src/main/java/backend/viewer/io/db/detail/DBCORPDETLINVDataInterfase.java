@@ -18,7 +18,6 @@ import java.util.Date;
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.Set;
 import java.util.Vector;
 
 import mx.logipax.shared.objects.viewer.TableColumn;
@@ -46,8 +45,7 @@ public class DBCORPDETLINVDataInterfase extends DBCorporate2DataInterfase implem
 	//==========================================================================
 	public String[] getBudgetList()
 	{
-		String list[]={"" };
-		return list;
+		return new String[] {"" };
 	}
 	public boolean prevBudgetReading()
 	{
@@ -58,8 +56,7 @@ public class DBCORPDETLINVDataInterfase extends DBCorporate2DataInterfase implem
 	}
 	public Double[] getBudgetValues(Object[] row, int rinx)	
 	{
-		Double values[]=new Double[0];
-		return values;
+		return new Double[0];
 	}
 	//values: invabono, invcargo, ahoabono, ahocargo
 	public DataPeriod updateBudgetData(int id, DataPeriod period, Integer periodo_inx, int rowIndex, Double[] values, Map<Integer, Double[]> presupuesto)
@@ -160,8 +157,7 @@ public class DBCORPDETLINVDataInterfase extends DBCorporate2DataInterfase implem
 	//map of parent name by node
 	public Map<String, NivelName> getRankNivelNames(String pool, int id, String nivel0Id, int nivel0No, String nodo0Padre, String nivel1Id, int nivel1No, String nodo1Padre)
 	{
-		Hashtable<String, NivelName> names=new Hashtable<String, NivelName>();		   
-		return names;
+		return new Hashtable<String, NivelName>();
 	}
 	//empty budget utility
 	public DBDataUtility getBudgetData(String pool, int id,  String dataId, String nivel0Id, int nivel0No, String nodo0Id, String nivel1Id, int nivel1No, String nodo1Id)
@@ -192,7 +188,7 @@ public class DBCORPDETLINVDataInterfase extends DBCorporate2DataInterfase implem
 			// Movements whose net exceeds 100000 are kept per client; smaller ones are grouped as
 			// "OTROS" plus the branch id.
 			String cliente="case when abs(m.monto_abono-m.monto_cargo) > 100000 then a.cliente_id else concat('OTROS ', m.sucursal_id) end";
-			DB2CatList db_list=new DB2CatList(servlet.db(), pool,
+			return new DB2CatList(servlet.db(), pool,
 				new String[]	{
 					 cliente,
 					 "m.sucursal_id",
@@ -222,7 +218,6 @@ public class DBCORPDETLINVDataInterfase extends DBCorporate2DataInterfase implem
 					 "s2.nombre",
 					 "m.fecha_valor" },
 				cliente+", m.sucursal_id, s.nombre, m.sucursal_mov_id, s2.nombre, m.fecha_valor", "m.sucursal_id");
-			return db_list;
 		}
 		else if (id==0)
 		{
@@ -235,7 +230,7 @@ public class DBCORPDETLINVDataInterfase extends DBCorporate2DataInterfase implem
 			table+=" left join "+xtables[4]+" i on i.cuenta_id =  m.cuenta_id and i.secuencia = 1";
 			table+=" left join "+xtables[3]+" s on s.sucursal_id = m.sucursal";
 			String cliente="case when m.abn_cap > 100000 or m.car_cap > 100000 then i.cliente_id else concat('OTROS ', m.sucursal) end";
-			DB2CatList db_list=new DB2CatList(servlet.db(), pool,
+			return new DB2CatList(servlet.db(), pool,
 				new String[]	{
 					 cliente,
 					 "m.sucursal",
@@ -257,7 +252,6 @@ public class DBCORPDETLINVDataInterfase extends DBCorporate2DataInterfase implem
 						 "m.fecha"
 						 },
 					cliente+", m.sucursal, s.nombre, m.fecha", "m.sucursal");
-			return db_list;
 		}
 		return null;
 	}
@@ -338,8 +332,7 @@ public class DBCORPDETLINVDataInterfase extends DBCorporate2DataInterfase implem
 				data.ids=new String[data.rankRows];
 				data.names=new String[data.rankRows];
 				data.parents=new String[data.rankRows];
-				Set set02 = vnames.entrySet();
-				Iterator it02 = set02.iterator();
+				Iterator it02 = vnames.entrySet().iterator();
 				while(it02.hasNext())
 				{ 
 					Map.Entry entry02 = (Map.Entry)it02.next(); String key=(String)entry02.getKey();

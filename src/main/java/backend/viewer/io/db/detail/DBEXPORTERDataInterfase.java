@@ -15,7 +15,6 @@ import java.util.Date;
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.Set;
 import java.util.Vector;
 
 import mx.logipax.shared.objects.viewer.TableColumn;
@@ -225,9 +224,7 @@ public class DBEXPORTERDataInterfase extends DBCorporate2DataInterfase implement
 	}
 
 	public Map<String, NivelName> getRankNivelNames(String pool, int id, String nivel0Id, int nivel0No, String nodo0Padre, String nivel1Id, int nivel1No, String nodo1Padre) {
-		Hashtable<String, NivelName> names = new Hashtable<String, NivelName>();
-		
-		return names;
+		return new Hashtable<String, NivelName>();
 	}
 	
 	public DBDataUtility getBudgetData(String pool, int id, String dataId, String nivel0Id, int nivel0No, 
@@ -453,7 +450,7 @@ public class DBEXPORTERDataInterfase extends DBCorporate2DataInterfase implement
 		
 		// The constant third column is the ranking slot, which getBudgetData overwrites with the
 		// group rank. Results group by key0 and key1.
-		DB2CatList db_list = new DB2CatList(servlet.db(), pool,
+		return new DB2CatList(servlet.db(), pool,
 		new String[]{
 			key0, key1, "0.0", vta1, vta2, vta0, vta2x, vta0x, vol1, vol2, vol0, vol2x, vol0x},
 		new Class[]{String.class, String.class, Double.class, Double.class, Double.class, Double.class, Double.class,
@@ -463,8 +460,6 @@ public class DBEXPORTERDataInterfase extends DBCorporate2DataInterfase implement
 		new String[]{key0, key1},
 		key0+", "+key1,
 		order);
-		
-		return db_list;
 	}
 	
 	public int fields(int id) {
@@ -577,8 +572,7 @@ public class DBEXPORTERDataInterfase extends DBCorporate2DataInterfase implement
 				data.names = new String[data.rankRows];
 				data.parents = new String[data.rankRows];
 				
-				Set<Map.Entry<String, NivelName>> set02 = vnames.entrySet();
-				Iterator<Map.Entry<String, NivelName>> it02 = set02.iterator();
+				Iterator<Map.Entry<String, NivelName>> it02 = vnames.entrySet().iterator();
 				while (it02.hasNext()) {
 					Map.Entry<String, NivelName> entry02 = it02.next();
 					String key = entry02.getKey();
@@ -602,7 +596,7 @@ public class DBEXPORTERDataInterfase extends DBCorporate2DataInterfase implement
 					presupuesto.append(data.ids[i], data.names[i], false);
 			}
 			
-			DB2CatList db_list2 = interfase.db_list(pool, id, tabExt, dataId, nivel0Id, nivel0No, nodo0Id, nivel1Id, nivel1No, nodo1Id, 
+			DB2CatList db_list = interfase.db_list(pool, id, tabExt, dataId, nivel0Id, nivel0No, nodo0Id, nivel1Id, nivel1No, nodo1Id, 
 				periodoId, columnFixed, columns);
 			
 			Connection conn = null;
@@ -612,7 +606,7 @@ public class DBEXPORTERDataInterfase extends DBCorporate2DataInterfase implement
 				conn = servlet.newDirectConnection(pool, new String[][]{{"socketTimeout", Integer.toString(1800*1000)}});
 				conn.setAutoCommit(false);
 				
-				data2 = db_list2.getPage(0, 50);
+				data2 = db_list.getPage(0, 50);
 
 			} catch (Exception ex) {
 				System.err.println(ex.toString());
@@ -626,7 +620,7 @@ public class DBEXPORTERDataInterfase extends DBCorporate2DataInterfase implement
 			// A single node with no rows still gets one row built from empty.
 			if (size2 == 0 && data.ids.length == 1) {
 				Object[] row = interfase.empty(id);
-				data2.add(DBInterfase.initialize(row, db_list2));
+				data2.add(DBInterfase.initialize(row, db_list));
 				
 				size2 = data2.size();
 			}

@@ -18,7 +18,6 @@ import java.util.Date;
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.Set;
 import java.util.Vector;
 
 import mx.logipax.shared.objects.viewer.TableColumn;
@@ -41,7 +40,7 @@ public class DBOPER2VTADataInterfase extends DBCorporate2DataInterfase implement
 		super.interfase(this);
 		this.servlet = servlet;
 		this.corporate = corporate;
-		this.interfase = (Corporate2Interfase)this;
+		this.interfase = this;
 	}
 
 	@Override
@@ -181,8 +180,7 @@ public class DBOPER2VTADataInterfase extends DBCorporate2DataInterfase implement
 	 * query rows.
 	 */
 	public Map<String, NivelName> getRankNivelNames(String pool, int id, String nivel0Id, int nivel0No, String nodo0Padre, String nivel1Id, int nivel1No, String nodo1Padre) {
-		Hashtable<String, NivelName> names = new Hashtable<String, NivelName>();
-		return names;
+		return new Hashtable<String, NivelName>();
 	}	
 
 	public DBDataUtility getBudgetData(String pool, int id, String dataId, String nivel0Id, int nivel0No, String nodo0Id, String nivel1Id, int nivel1No, String nodo1Id) {
@@ -377,14 +375,13 @@ public class DBOPER2VTADataInterfase extends DBCorporate2DataInterfase implement
 		// The column order is the row layout updateBudgetData reads: id, name, a 0.0 slot later
 		// overwritten with the rank, five sale sums, then five volume sums. Rows are grouped by
 		// key0 and key1.
-		DB2CatList db_list = new DB2CatList(servlet.db(), pool,
+		return new DB2CatList(servlet.db(), pool,
 				new String[] {key0, key1, "0.0", vta1, vta2, vta0, vta2x, vta0x, vol1, vol2, vol0, vol2x, vol0x}, 
 				new Class[] {String.class, String.class, Double.class, Double.class, Double.class, Double.class,
 				Double.class, Double.class, Double.class, Double.class, Double.class, Double.class, Double.class}, 
 				table,
 				where, 
 				new String[] {key0, key1}, key0 + ", " + key1, order);	
-		return db_list;	
 	}	
 
 	public int fields(int id) {
@@ -476,8 +473,7 @@ public class DBOPER2VTADataInterfase extends DBCorporate2DataInterfase implement
 				data.ids = new String[data.rankRows];
 				data.names = new String[data.rankRows];
 				data.parents = new String[data.rankRows];		
-				Set set02 = vnames.entrySet();
-				Iterator it02 = set02.iterator();
+				Iterator it02 = vnames.entrySet().iterator();
 				while (it02.hasNext()) {
 					Map.Entry entry02 = (Map.Entry)it02.next();
 					String key = (String)entry02.getKey();
@@ -584,7 +580,7 @@ public class DBOPER2VTADataInterfase extends DBCorporate2DataInterfase implement
 					}
 				}
 				if (index >= 0) {
-					DataPeriod period = (DataPeriod)product.hperiods.get(periodo_inx);
+					DataPeriod period = product.hperiods.get(periodo_inx);
 					if (period == null) {	
 						period = new DataPeriod();
 						period.periodInx = periodo_inx;
