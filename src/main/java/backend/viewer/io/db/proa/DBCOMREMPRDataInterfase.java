@@ -201,8 +201,8 @@ public class DBCOMREMPRDataInterfase extends DBCorporate2DataInterfase implement
                 // written to slots 6 (CONTADO) and 7 (CREDITO); e.g. contado 10 and credito 5 give
                 // 15, 10 and 5. Unknown codes return all zeros.
                 segmentos[inx][i]  = data[0][i] + data[1][i];
-                segmentos[6][i]  = data[0][i];
-                segmentos[7][i]  = data[1][i];
+                segmentos[CONTADO][i]  = data[0][i];
+                segmentos[CREDITO][i]  = data[1][i];
             }
         }
         return segmentos;

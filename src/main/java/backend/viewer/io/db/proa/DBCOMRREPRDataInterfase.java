@@ -276,8 +276,8 @@ public class DBCOMRREPRDataInterfase extends DBCorporate2DataInterfase implement
                 // in the segment slot, 100 in slot 6 and 50 in slot 7.
                 segmentos[inx][i] = data[0][i] + data[1][i];
                 // cash and credit amounts are kept in their own slots
-                segmentos[6][i] = data[0][i];
-                segmentos[7][i] = data[1][i];
+                segmentos[CONTADO][i] = data[0][i];
+                segmentos[CREDITO][i] = data[1][i];
                 continue;
             }
         }

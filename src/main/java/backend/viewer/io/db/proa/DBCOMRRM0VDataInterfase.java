@@ -231,8 +231,8 @@ public class DBCOMRRM0VDataInterfase extends DBCorporate2DataInterfase implement
 				// cash and credit parts also go to columns 6 and 7 (CONTADO, CREDITO). Codes
 				// missing from the map, and "999" mapped to -1, contribute nothing.
 				segmentos[inx][i] = (data[0][i] + data[1][i]);
-				segmentos[6][i] = (data[0][i]);
-				segmentos[7][i] = (data[1][i]);
+				segmentos[CONTADO][i] = (data[0][i]);
+				segmentos[CREDITO][i] = (data[1][i]);
 			}
 		}
 
