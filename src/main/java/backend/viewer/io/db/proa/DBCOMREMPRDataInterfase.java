@@ -175,7 +175,7 @@ public class DBCOMREMPRDataInterfase extends DBCorporate2DataInterfase implement
         SEGMENTOS = new String[]{"00", "01", "02", "03", "04", "05", "06", "07", "TT"};
     }
     private int segmentoIndex(String segmento){
-        Integer inx = (Integer)segmentos.get(segmento);
+        Integer inx = segmentos.get(segmento);
         if(inx == null) return -1;
         return inx.intValue();
     }

@@ -238,7 +238,7 @@ public class DBCOMRREPRDataInterfase extends DBCorporate2DataInterfase implement
     }
 
     private int segmentoIndex(String segmento) {
-        Integer inx = (Integer) segmentos.get(segmento);
+        Integer inx = segmentos.get(segmento);
         if (inx == null) {
             return -1;
         }

@@ -198,7 +198,7 @@ public class DBCOMRRM0VDataInterfase extends DBCorporate2DataInterfase implement
 	private static final String SEGMENTOS[];
 
 	private int segmentoIndex(String segmento) {
-		Integer inx = (Integer) segmentos.get(segmento);
+		Integer inx = segmentos.get(segmento);
 		if(inx == null) return -1;
 		return inx.intValue();
 	}
