@@ -112,7 +112,7 @@ public class DBCALDCINXDataInterfase extends DBCorporate2DataInterfase implement
       // The budget map is keyed by the period index from Dates.toInt, and an entry is used only
       // when it carries at least five values (minimum, maximum, mean, volume, sale). Otherwise the
       // target stays at zero.
-      Double[] meta = (Double[]) presupuesto.get(periodo_inx);
+      Double[] meta = presupuesto.get(periodo_inx);
       if ( meta != null && meta.length >= 5 ) {
          // Minimum, maximum and mean are stored as fractions and scaled to percentages here, so
          // 0.25 becomes 25.0; volume and sale are taken as stored.
@@ -304,7 +304,7 @@ public class DBCALDCINXDataInterfase extends DBCorporate2DataInterfase implement
       // only the first row is considered
       if ( size2 > 0 ) {
          int        rinx = 0;
-         Object[]   row = (Object[]) (Object[]) data2.elementAt(0);
+         Object[]   row = (Object[]) data2.elementAt(0);
          String  nodo = (String) row[rinx++];
          String  nodo_nombre = (String) row[rinx++];
          Integer  tipo = (Integer) row[rinx++];
@@ -403,7 +403,7 @@ public class DBCALDCINXDataInterfase extends DBCorporate2DataInterfase implement
       int size2 = data2.size();
       for ( int i = 0; i < size2; i++ ) {
          int        rinx = 0;
-         Object[]   row = (Object[]) (Object[]) data2.elementAt(i);
+         Object[]   row = (Object[]) data2.elementAt(i);
          String  nodo = (String) row[rinx++];
          String  nodo_nombre = (String) row[rinx++];
          Date     fecha  = (Date)  row[rinx++];

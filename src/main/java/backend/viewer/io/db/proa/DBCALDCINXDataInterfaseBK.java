@@ -202,7 +202,7 @@ public class DBCALDCINXDataInterfaseBK extends DBCorporate2DataInterfase impleme
 		int i = 0;
 		if (i < size2) {
 			rinx = 0;
-			Object[] row = (Object[])(Object[])data2.elementAt(i);
+			Object[] row = (Object[])data2.elementAt(i);
 			String nodo = (String) row[rinx++];
 			String nodo_nombre = (String) row[rinx++];
 			Integer tipo = (Integer) row[rinx++];
@@ -297,7 +297,7 @@ public class DBCALDCINXDataInterfaseBK extends DBCorporate2DataInterfase impleme
 		int size2 = data2.size();
 		for (int i = 0; i < size2; i++) {
 			rinx = 0;
-			Object[] row = (Object[])(Object[])data2.elementAt(i);
+			Object[] row = (Object[])data2.elementAt(i);
 			String nodo = (String) row[rinx++];
 			String nodo_nombre = (String) row[rinx++];
 			Date fecha = (Date) row[rinx++];
@@ -317,9 +317,9 @@ public class DBCALDCINXDataInterfaseBK extends DBCorporate2DataInterfase impleme
 				}
 				
 				if (presupuesto.list.length == 0 || !presupuesto.list[presupuesto.list.length - 1].equals(nodo)) {
-					presupuesto.list = (String[])Arrays2.append(presupuesto.list, nodo);
-					presupuesto.lstnames = (String[])Arrays2.append(presupuesto.lstnames, nombre);
-					presupuesto.nonzero = (boolean[])Arrays2.append(presupuesto.nonzero, false);
+					presupuesto.list = Arrays2.append(presupuesto.list, nodo);
+					presupuesto.lstnames = Arrays2.append(presupuesto.lstnames, nombre);
+					presupuesto.nonzero = Arrays2.append(presupuesto.nonzero, false);
 				
 					Hashtable<Integer, Double[]>[] hlist2 = new Hashtable[presupuesto.hlist.length+1];
 					System.arraycopy(presupuesto.hlist, 0, hlist2, 0, presupuesto.hlist.length);
