@@ -456,8 +456,7 @@ public class DBCALDCINXDataInterfase extends DBCorporate2DataInterfase implement
       }
       // The upper period bound is fixed to this date, replacing the maximum collected from the
       // rows above.
-      int max = Dates.toInt(Dates.getDateValue("03/01/2017"));
-      presupuesto.periodMaxInx = max;
+      presupuesto.periodMaxInx = Dates.toInt(Dates.getDateValue("03/01/2017"));
       return presupuesto;
    }
 

@@ -336,8 +336,7 @@ public class DBCALDCINXDataInterfaseBK extends DBCorporate2DataInterfase impleme
 		} // for i	
 		
 		// the last budget period is fixed to this date
-		int max = Dates.toInt(Dates.getDateValue("03/01/2017"));
-		presupuesto.periodMaxInx = max;
+		presupuesto.periodMaxInx = Dates.toInt(Dates.getDateValue("03/01/2017"));
 		return presupuesto;
 	}
   public DBDataUtility getBudgetData(
