@@ -206,10 +206,10 @@ public class DBCALDCINXDataInterfaseBK extends DBCorporate2DataInterfase impleme
 			String nodo = (String) row[rinx++];
 			String nodo_nombre = (String) row[rinx++];
 			Integer tipo = (Integer) row[rinx++];
-			Double min0 = (Double) row[rinx++];
-			Double max0 = (Double) row[rinx++];
-			if ((min0 != null && min0.doubleValue() != 0) || (max0 != null && max0.doubleValue() != 0) || (tipo != null && tipo.intValue() != 0)) {
-				return new double[] { min0 != null ? min0.doubleValue() : 0.0, max0 != null ? max0.doubleValue() : 0.0 };
+			Double min = (Double) row[rinx++];
+			Double max = (Double) row[rinx++];
+			if ((min != null && min.doubleValue() != 0) || (max != null && max.doubleValue() != 0) || (tipo != null && tipo.intValue() != 0)) {
+				return new double[] { min != null ? min.doubleValue() : 0.0, max != null ? max.doubleValue() : 0.0 };
 			}	
 		}
 		return new double[2]; 
