@@ -202,14 +202,14 @@ public class DBCALDCINXDataInterfaseBK extends DBCorporate2DataInterfase impleme
 		int i = 0;
 		if (i < size2) {
 			rinx = 0;
-			Object[] row = (Object[])(Object[])data2.elementAt(i);
+			Object[] row = (Object[])data2.elementAt(i);
 			String nodo = (String) row[rinx++];
 			String nodo_nombre = (String) row[rinx++];
 			Integer tipo = (Integer) row[rinx++];
-			Double min0 = (Double) row[rinx++];
-			Double max0 = (Double) row[rinx++];
-			if ((min0 != null && min0.doubleValue() != 0) || (max0 != null && max0.doubleValue() != 0) || (tipo != null && tipo.intValue() != 0)) {
-				return new double[] { min0 != null ? min0.doubleValue() : 0.0, max0 != null ? max0.doubleValue() : 0.0 };
+			Double min = (Double) row[rinx++];
+			Double max = (Double) row[rinx++];
+			if ((min != null && min.doubleValue() != 0) || (max != null && max.doubleValue() != 0) || (tipo != null && tipo.intValue() != 0)) {
+				return new double[] { min != null ? min.doubleValue() : 0.0, max != null ? max.doubleValue() : 0.0 };
 			}	
 		}
 		return new double[2]; 
@@ -297,7 +297,7 @@ public class DBCALDCINXDataInterfaseBK extends DBCorporate2DataInterfase impleme
 		int size2 = data2.size();
 		for (int i = 0; i < size2; i++) {
 			rinx = 0;
-			Object[] row = (Object[])(Object[])data2.elementAt(i);
+			Object[] row = (Object[])data2.elementAt(i);
 			String nodo = (String) row[rinx++];
 			String nodo_nombre = (String) row[rinx++];
 			Date fecha = (Date) row[rinx++];
@@ -317,9 +317,9 @@ public class DBCALDCINXDataInterfaseBK extends DBCorporate2DataInterfase impleme
 				}
 				
 				if (presupuesto.list.length == 0 || !presupuesto.list[presupuesto.list.length - 1].equals(nodo)) {
-					presupuesto.list = (String[])Arrays2.append(presupuesto.list, nodo);
-					presupuesto.lstnames = (String[])Arrays2.append(presupuesto.lstnames, nombre);
-					presupuesto.nonzero = (boolean[])Arrays2.append(presupuesto.nonzero, false);
+					presupuesto.list = Arrays2.append(presupuesto.list, nodo);
+					presupuesto.lstnames = Arrays2.append(presupuesto.lstnames, nombre);
+					presupuesto.nonzero = Arrays2.append(presupuesto.nonzero, false);
 				
 					Hashtable<Integer, Double[]>[] hlist2 = new Hashtable[presupuesto.hlist.length+1];
 					System.arraycopy(presupuesto.hlist, 0, hlist2, 0, presupuesto.hlist.length);
@@ -336,8 +336,7 @@ public class DBCALDCINXDataInterfaseBK extends DBCorporate2DataInterfase impleme
 		} // for i	
 		
 		// the last budget period is fixed to this date
-		int max = Dates.toInt(Dates.getDateValue("03/01/2017"));
-		presupuesto.periodMaxInx = max;
+		presupuesto.periodMaxInx = Dates.toInt(Dates.getDateValue("03/01/2017"));
 		return presupuesto;
 	}
   public DBDataUtility getBudgetData(

@@ -175,7 +175,7 @@ public class DBCOMREMPRDataInterfase extends DBCorporate2DataInterfase implement
         SEGMENTOS = new String[]{"00", "01", "02", "03", "04", "05", "06", "07", "TT"};
     }
     private int segmentoIndex(String segmento){
-        Integer inx = (Integer)segmentos.get(segmento);
+        Integer inx = segmentos.get(segmento);
         if(inx == null) return -1;
         return inx.intValue();
     }
@@ -201,8 +201,8 @@ public class DBCOMREMPRDataInterfase extends DBCorporate2DataInterfase implement
                 // written to slots 6 (CONTADO) and 7 (CREDITO); e.g. contado 10 and credito 5 give
                 // 15, 10 and 5. Unknown codes return all zeros.
                 segmentos[inx][i]  = data[0][i] + data[1][i];
-                segmentos[6][i]  = data[0][i];
-                segmentos[7][i]  = data[1][i];
+                segmentos[CONTADO][i]  = data[0][i];
+                segmentos[CREDITO][i]  = data[1][i];
             }
         }
         return segmentos;

@@ -198,7 +198,7 @@ public class DBCOMRRM0VDataInterfase extends DBCorporate2DataInterfase implement
 	private static final String SEGMENTOS[];
 
 	private int segmentoIndex(String segmento) {
-		Integer inx = (Integer) segmentos.get(segmento);
+		Integer inx = segmentos.get(segmento);
 		if(inx == null) return -1;
 		return inx.intValue();
 	}
@@ -231,8 +231,8 @@ public class DBCOMRRM0VDataInterfase extends DBCorporate2DataInterfase implement
 				// cash and credit parts also go to columns 6 and 7 (CONTADO, CREDITO). Codes
 				// missing from the map, and "999" mapped to -1, contribute nothing.
 				segmentos[inx][i] = (data[0][i] + data[1][i]);
-				segmentos[6][i] = (data[0][i]);
-				segmentos[7][i] = (data[1][i]);
+				segmentos[CONTADO][i] = (data[0][i]);
+				segmentos[CREDITO][i] = (data[1][i]);
 			}
 		}
 
