@@ -255,7 +255,7 @@ public class DBFINEDORDataInterfase extends DBCorporate1DataInterfase implements
 	    	segmento = new Integer(SEGMENTOEQ[i][1]);
 	    	break;
 	    }
-  	Integer inx = (Integer)segmentos.get(segmento);
+  	Integer inx = segmentos.get(segmento);
   	if (inx == null) return -1;
   	return inx.intValue();
   }
@@ -277,7 +277,7 @@ public class DBFINEDORDataInterfase extends DBCorporate1DataInterfase implements
   
   private double[] segmentoMult(int inx0)
   {
-  	Integer[] inx = (Integer[])segmentoMult.get(inx0);
+  	Integer[] inx = segmentoMult.get(inx0);
   	if (inx == null) return new double[0];
   	double[] values = new double[inx.length];
   	for (int i=0; i<values.length; i++)
@@ -287,21 +287,21 @@ public class DBFINEDORDataInterfase extends DBCorporate1DataInterfase implements
   
   private Integer[] segmentoPadre(int inx0)
   {
-  	Integer[] inx = (Integer[])segmentoPadre.get(inx0);
+  	Integer[] inx = segmentoPadre.get(inx0);
   	if (inx == null) return new Integer[0];
   	return inx;
   }
   
   private Integer segmentoFactorMult(int inx0)
   {
-  	Integer inx = (Integer)segmentoFactorMult.get(inx0);
+  	Integer inx = segmentoFactorMult.get(inx0);
   	if (inx == null) return -1;
   	return inx;  	
   }
   
   private Integer segmentoFactorDiv(int inx0)
   {
-  	Integer inx = (Integer)segmentoFactorDiv.get(inx0);
+  	Integer inx = segmentoFactorDiv.get(inx0);
   	if (inx == null) return -1;
   	return inx;  	
   }
