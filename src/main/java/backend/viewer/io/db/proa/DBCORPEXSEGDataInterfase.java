@@ -93,7 +93,7 @@ public class DBCORPEXSEGDataInterfase extends DBCorporate2DataInterfase
 		Double[] meta01_monto = new Double[SEGMENTO.length];
 		
         // Coloca la cantidad y el monto del presupuesto del periodo en la columna del total
-		Double[] meta = (Double[]) presupuesto.get(periodo_inx);
+		Double[] meta = presupuesto.get(periodo_inx);
         if(meta!=null && meta.length>=2) {
         	meta01_cantidad[meta01_cantidad.length - 1] = new Double(meta[0].intValue());
         	meta01_monto[meta01_monto.length - 1] = new Double(meta[1].doubleValue());
@@ -411,8 +411,7 @@ public class DBCORPEXSEGDataInterfase extends DBCorporate2DataInterfase
     	}
     	// El id indica que pertenece al nivel indicado por nivel0Id
     	else if(id % 10 == 1) {
-    		Map<String,NivelName> nivelNames0 = DBDataUtility.getRankNivelNames(servlet, pool, niveltable, nivel0Id, nivel0No, nodo0Padre);
-    		return nivelNames0;
+    		return DBDataUtility.getRankNivelNames(servlet, pool, niveltable, nivel0Id, nivel0No, nodo0Padre);
     	}
 		return DBDataUtility.getRankNivelNames(servlet, pool, niveltable, nivel1Id, nivel1No, nodo1Padre);
     }
