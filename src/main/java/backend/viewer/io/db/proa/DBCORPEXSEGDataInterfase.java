@@ -466,7 +466,7 @@ public class DBCORPEXSEGDataInterfase extends DBCorporate2DataInterfase
 					   nivel1Id,nivel1No,nodo1Id);
 			String table = tw[0];
 			String where= tw[1];
-			DB2CatList  db_list2 = new DB2CatList(servlet.db(),pool,
+			DB2CatList  db_list = new DB2CatList(servlet.db(),pool,
 													new String[] {
 												   (id % 10 <= 1? "d.nivel0" : "d.nivel1"),
 												   (id % 10 <= 1? "d.nodo0" : "d.nodo1"),
@@ -491,7 +491,7 @@ public class DBCORPEXSEGDataInterfase extends DBCorporate2DataInterfase
 												(id % 10 <= 1? "d.nivel0, d.nodo0, d.fecha" :
 												 "d.nivel1, d.nodo1, d.fecha"))
 											   );
-			return db_list2;
+			return db_list;
 		} else {
 			return null;
 		}

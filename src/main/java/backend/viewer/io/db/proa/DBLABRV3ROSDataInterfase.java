@@ -186,7 +186,7 @@ public class DBLABRV3ROSDataInterfase extends DBCorporate2DataInterfase implemen
 		  String[] tw= super.db_listTableWhere(this.niveltable, xtable, id, dataId, nivel0Id, nivel0No, nodo0Id, nivel1Id, nivel1No, nodo1Id);	
 	    String table= tw[0];
 	    String where= tw[1];	
-	 		DB2CatList db_list2= new DB2CatList(
+	 		DB2CatList db_list= new DB2CatList(
 	 			servlet.db(), 
 	 			pool,
 	 		  new String[] { // ResultSet
@@ -206,7 +206,7 @@ public class DBLABRV3ROSDataInterfase extends DBCorporate2DataInterfase implemen
 	 		  },
 	 	    table, where,
 	 	    	(id% 10<= 0 ? "d.fecha" : (id% 10<= 1 ? "d.nodo0, d.fecha" : "d.nodo1, d.fecha")));
-	    return db_list2;
+	    return db_list;
 		} // if 
 		return null;
 	} // db_list
