@@ -93,7 +93,7 @@ public class DBCORPEXSEGDataInterfase extends DBCorporate2DataInterfase
 		Double[] meta01_monto = new Double[SEGMENTO.length];
 		
         // Coloca la cantidad y el monto del presupuesto del periodo en la columna del total
-		Double[] meta = (Double[]) presupuesto.get(periodo_inx);
+		Double[] meta = presupuesto.get(periodo_inx);
         if(meta!=null && meta.length>=2) {
         	meta01_cantidad[meta01_cantidad.length - 1] = new Double(meta[0].intValue());
         	meta01_monto[meta01_monto.length - 1] = new Double(meta[1].doubleValue());
@@ -411,8 +411,7 @@ public class DBCORPEXSEGDataInterfase extends DBCorporate2DataInterfase
     	}
     	// El id indica que pertenece al nivel indicado por nivel0Id
     	else if(id % 10 == 1) {
-    		Map<String,NivelName> nivelNames0 = DBDataUtility.getRankNivelNames(servlet, pool, niveltable, nivel0Id, nivel0No, nodo0Padre);
-    		return nivelNames0;
+    		return DBDataUtility.getRankNivelNames(servlet, pool, niveltable, nivel0Id, nivel0No, nodo0Padre);
     	}
 		return DBDataUtility.getRankNivelNames(servlet, pool, niveltable, nivel1Id, nivel1No, nodo1Padre);
     }
@@ -467,7 +466,7 @@ public class DBCORPEXSEGDataInterfase extends DBCorporate2DataInterfase
 					   nivel1Id,nivel1No,nodo1Id);
 			String table = tw[0];
 			String where= tw[1];
-			DB2CatList  db_list2 = new DB2CatList(servlet.db(),pool,
+			DB2CatList  db_list = new DB2CatList(servlet.db(),pool,
 													new String[] {
 												   (id % 10 <= 1? "d.nivel0" : "d.nivel1"),
 												   (id % 10 <= 1? "d.nodo0" : "d.nodo1"),
@@ -492,7 +491,7 @@ public class DBCORPEXSEGDataInterfase extends DBCorporate2DataInterfase
 												(id % 10 <= 1? "d.nivel0, d.nodo0, d.fecha" :
 												 "d.nivel1, d.nodo1, d.fecha"))
 											   );
-			return db_list2;
+			return db_list;
 		} else {
 			return null;
 		}
