@@ -248,17 +248,17 @@ public class DBOPERVTA0DataInterfase extends DBCorporate2DataInterfase implement
 			int inx = segmentoIndex(segmento);
 			//
 			if (inx < 0) {
-				segmentos[9][i] = referencia.equals("S") ? -(amount*factor) : 0; //referenciado
-				segmentos[10][i] = referencia.equals("T") ? (amount*factor) : 0; //por referencia
+				segmentos[REFERENCIADO][i] = referencia.equals("S") ? -(amount*factor) : 0; //referenciado
+				segmentos[POR_REFERENCIA][i] = referencia.equals("T") ? (amount*factor) : 0; //por referencia
 			} else {
 				segmentos[inx][i] += data[0][i]+data[1][i];
-				segmentos[6][i] += data[0][i]; //contado
-				segmentos[7][i] += data[1][i]; //credito
+				segmentos[CONTADO][i] += data[0][i]; //contado
+				segmentos[CREDITO][i] += data[1][i]; //credito
 				// Column 8 collects only rows whose referencia is "0".
-				segmentos[8][i] += referencia.equals("0") ? data[0][i]+data[1][i] : 0; //resultados
+				segmentos[RESULTADOS][i] += referencia.equals("0") ? data[0][i]+data[1][i] : 0; //resultados
 				// ref
-				segmentos[9][i] += referencia.equals("S") ? -(amount*factor) : 0; //referenciado
-				segmentos[10][i] += referencia.equals("T") ? (amount*factor) : 0; //por referencia
+				segmentos[REFERENCIADO][i] += referencia.equals("S") ? -(amount*factor) : 0; //referenciado
+				segmentos[POR_REFERENCIA][i] += referencia.equals("T") ? (amount*factor) : 0; //por referencia
 			}
 		}
 		//

@@ -219,17 +219,17 @@ implements Corporate2Interfase
       }
       int inx = segmentoIndex(segmento);
       if (inx < 0) {
-        segmentos[9][i] = (referencia.equals("S") ? -(amount * factor) : 0.0D);
-        segmentos[10][i] = (referencia.equals("T") ? amount * factor : 0.0D);
+        segmentos[REFERENCIADO][i] = (referencia.equals("S") ? -(amount * factor) : 0.0D);
+        segmentos[POR_REFERENCIA][i] = (referencia.equals("T") ? amount * factor : 0.0D);
       } else {
         segmentos[inx][i] = (data[0][i] + data[1][i]);
 
-        segmentos[6][i] = data[0][i];
-        segmentos[7][i] = data[1][i];
-        segmentos[8][i] = (referencia.equals("0") ? data[0][i] + data[1][i] : 0.0D);
+        segmentos[CONTADO][i] = data[0][i];
+        segmentos[CREDITO][i] = data[1][i];
+        segmentos[RESULTADOS][i] = (referencia.equals("0") ? data[0][i] + data[1][i] : 0.0D);
 
-        segmentos[9][i] = (referencia.equals("S") ? -(amount * factor) : 0.0D);
-        segmentos[10][i] = (referencia.equals("T") ? amount * factor : 0.0D);
+        segmentos[REFERENCIADO][i] = (referencia.equals("S") ? -(amount * factor) : 0.0D);
+        segmentos[POR_REFERENCIA][i] = (referencia.equals("T") ? amount * factor : 0.0D);
       }
     }
     return segmentos;
