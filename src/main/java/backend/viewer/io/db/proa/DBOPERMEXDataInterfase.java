@@ -95,28 +95,28 @@ public class DBOPERMEXDataInterfase
 			System.err.println("data no rows");
 			return period;
 		}
-		if (data.length != period.rows[(int) (nrow)].columns.length) {
+		if (data.length != period.rows[nrow].columns.length) {
 			System.err.println("data size cols");
 			return period;
 		}
 		// the two budget columns are replaced, the rest are accumulated
-		boolean[] reset0_0 = new boolean[period.rows[(int) (nrow)].columns.length];
+		boolean[] reset0_0 = new boolean[period.rows[nrow].columns.length];
 		reset0_0[0] = true;
 		reset0_0[1] = true;
 		for (int i = 0; i < data.length; i++) {
 			if (reset0_0[i] ||
-				period.rows[(int) (nrow)].columns[i] == null) {
-				period.rows[(int) (nrow)].columns[i] =
+				period.rows[nrow].columns[i] == null) {
+				period.rows[nrow].columns[i] =
 					data[i];
 			}
 			else if (
-				period.rows[(int) (nrow)].columns[i]
+				period.rows[nrow].columns[i]
 					instanceof
 		Double)
-				period.rows[(int) (nrow)].columns[i] =
+				period.rows[nrow].columns[i] =
 					new Double((
 		(Double)
-					period.rows[(int) (nrow)].columns[i]).
+					period.rows[nrow].columns[i]).
 					doubleValue()
 				+
 		data[i].doubleValue());
@@ -302,7 +302,7 @@ public class DBOPERMEXDataInterfase
 		int size2 = data2.size();
 		for (int i = 0; i < size2; i++) {
 			int rinx = 0;
-			Object[] row = (Object[]) (Object[]) data2.elementAt(i);
+			Object[] row = (Object[]) data2.elementAt(i);
 
 			String nodo = (String) row[rinx++];
 			String nodo_nombre = (String) row[rinx++];
@@ -326,11 +326,11 @@ public class DBOPERMEXDataInterfase
 			}
 			if (presupuesto.list.length == 0 ||
 				!presupuesto.list[presupuesto.list.length - 1].equals(nodo)) {
-				presupuesto.list = (String[]) Arrays2.append(presupuesto.list,
+				presupuesto.list = Arrays2.append(presupuesto.list,
 					nodo);
-				presupuesto.lstnames = (String[]) Arrays2.append(presupuesto.
+				presupuesto.lstnames = Arrays2.append(presupuesto.
 					lstnames, nombre);
-				presupuesto.nonzero = (boolean[]) Arrays2.append(presupuesto.
+				presupuesto.nonzero = Arrays2.append(presupuesto.
 					nonzero, false);
 
 				Hashtable<Integer,Double[]>[] hlist2 = new Hashtable[presupuesto.hlist.length + 1];
@@ -347,7 +347,7 @@ public class DBOPERMEXDataInterfase
 				presupuesto.periodMaxInx = periodo_inx.intValue() + daysofmonth - 1;
 			Double[] values = new Double[] {volumen, venta};
 
-			values = budgetArray((Double[])null, new String[] {nombre}, new Double[][] {values});
+			values = budgetArray(null, new String[] {nombre}, new Double[][] {values});
 			presupuesto.hlist[presupuesto.hlist.length - 1].put(periodo_inx, values);
 		}
 		return presupuesto;
@@ -416,9 +416,9 @@ public class DBOPERMEXDataInterfase
 			String where = tw[1];
 			String[] groupFields = new String[]{};
 			if (id % 10 >= 1)
-				groupFields = (String[])Arrays2.append(groupFields,
+				groupFields = Arrays2.append(groupFields,
 						id % 10 <= 1 ? "d.nodo0" : "d.nodo1");
-			groupFields = (String[])Arrays2.append(groupFields, "d.fecha");
+			groupFields = Arrays2.append(groupFields, "d.fecha");
 			String selectGroup = groupFields[0];
 			for (int i = 1; i < groupFields.length; i++)
 				selectGroup += ", " + groupFields[i];
