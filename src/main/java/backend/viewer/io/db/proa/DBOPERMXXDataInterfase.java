@@ -200,9 +200,9 @@ public class DBOPERMXXDataInterfase extends DBCorporate2DataInterfase implements
 					if (presupuesto.list.length == 0)
 						presupuesto.periodMinInx = presupuesto.periodMaxInx = periodo_inx;
 					if (presupuesto.list.length == 0 || !presupuesto.list[presupuesto.list.length - 1].equals(nodo))
-						{	presupuesto.list = (String[]) Arrays2.append(presupuesto.list, nodo);
-		      		presupuesto.lstnames = (String[]) Arrays2.append(presupuesto.lstnames,  nombre);
-		      		presupuesto.nonzero = (boolean[]) Arrays2.append(presupuesto.nonzero, false);
+						{	presupuesto.list = Arrays2.append(presupuesto.list, nodo);
+		      		presupuesto.lstnames = Arrays2.append(presupuesto.lstnames,  nombre);
+		      		presupuesto.nonzero = Arrays2.append(presupuesto.nonzero, false);
 		      		Hashtable<Integer, Double[]>[] hlist = new Hashtable[presupuesto.hlist.length + 1];
 		      		System.arraycopy(presupuesto.hlist, 0, hlist, 0, presupuesto.hlist.length);
 		      		hlist[presupuesto.hlist.length] = new Hashtable<Integer, Double[]>(); 
@@ -259,8 +259,8 @@ public class DBOPERMXXDataInterfase extends DBCorporate2DataInterfase implements
     				xtable, id, dataId, nivel0Id, nivel0No, nodo0Id, nivel1Id, nivel1No, nodo1Id);
       	String table = tw[0], where = tw[1];
       	String[] groupFields = new String[0];
-      	if (id % 10 >= 1) groupFields = (String[]) Arrays2.append(groupFields, id % 10 <= 1 ? "d.nodo0" : "d.nodo1");
-      	groupFields = (String[]) Arrays2.append(groupFields, "d.fecha");
+      	if (id % 10 >= 1) groupFields = Arrays2.append(groupFields, id % 10 <= 1 ? "d.nodo0" : "d.nodo1");
+      	groupFields = Arrays2.append(groupFields, "d.fecha");
       	String selectGroup = groupFields[0];
       	for (int i = 1; i < groupFields.length; i++) selectGroup += ", " + groupFields[i];
   			DB2CatList db_list = new DB2CatList(servlet.db(), pool,
