@@ -80,7 +80,7 @@ public class DBOPEREXXDataInterfase extends DBCorporate2DataInterfase implements
 	    Double min_monto = new Double(0);
 	    Double max_cantidad = new Double(0);
 	    Double max_monto = new Double(0);
-	    Double[] meta = (Double[]) presupuesto.get(periodo_inx);
+	    Double[] meta = presupuesto.get(periodo_inx);
 	    // The budget array holds quantity at 0 and amount at 1; min and max stay zero either way,
 	    // and a missing or short entry leaves all six at zero.
 	    if (meta != null && meta.length >= 2) {
