@@ -100,11 +100,11 @@ public class DBOPERMEXDataInterfase
 			return period;
 		}
 		// the two budget columns are replaced, the rest are accumulated
-		boolean[] reset0_0 = new boolean[period.rows[nrow].columns.length];
-		reset0_0[0] = true;
-		reset0_0[1] = true;
+		boolean[] reset = new boolean[period.rows[nrow].columns.length];
+		reset[0] = true;
+		reset[1] = true;
 		for (int i = 0; i < data.length; i++) {
-			if (reset0_0[i] ||
+			if (reset[i] ||
 				period.rows[nrow].columns[i] == null) {
 				period.rows[nrow].columns[i] =
 					data[i];
