@@ -211,7 +211,7 @@ public class DBOPERVTA0DataInterfase extends DBCorporate2DataInterfase implement
 	 * Reads two pairs starting at rinx: data[0] is cash volume/sale, data[1] credit volume/sale.
 	 * Returns a 12x2 array of volume and sale per segment column.
 	 */
-	private double[][] segmentoData(Date fecha, int rinx, Object[] rows, String segmento, String referencia) {
+	private double[][] segmentoData(Date fecha, int rinx, Object[] row, String segmento, String referencia) {
 		int nlimit = Dates.toInt(Dates.getDateFormat("01/08/2015", "dd/MM/yyyy").getTime());
 		//
 		double[][] segmentos = new double[SEGMENTOS.length][2];
@@ -219,7 +219,7 @@ public class DBOPERVTA0DataInterfase extends DBCorporate2DataInterfase implement
 		//No ID
 		for (int i = 0; true && i < data.length; i++) {
 			for (int ii = 0; true && ii < data[i].length; ii++) {
-				data[i][ii] = DBDataUtility.getNumber(rows[rinx++]);
+				data[i][ii] = DBDataUtility.getNumber(row[rinx++]);
 			}
 		}
 		// Ref

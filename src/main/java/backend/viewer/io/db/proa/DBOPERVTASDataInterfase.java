@@ -211,7 +211,7 @@ public class DBOPERVTASDataInterfase extends DBCorporate2DataInterfase
         return inx.intValue();
     }
     
-    private double[][] segmentoData (Date fecha, int rinx, Object[] rows, String segmento, String referencia) {
+    private double[][] segmentoData (Date fecha, int rinx, Object[] row, String segmento, String referencia) {
         int nlimit = Dates.toInt (Dates.getDateFormat ("01/08/2015", "dd/MM/yyyy").getTime());
         double[][] segmentos = new double[SEGMENTOS.length][2];
         double[][] data = new double[2][2];
@@ -219,7 +219,7 @@ public class DBOPERVTASDataInterfase extends DBCorporate2DataInterfase
         // holds the credito volume and sale, in the same order as the select list in db_list.
         for (int i=0; i<data.length; i++) {
             for (int ii=0; ii<data[i].length; ii++) 
-                data[i][ii] = DBDataUtility.getNumber(rows[rinx++]);
+                data[i][ii] = DBDataUtility.getNumber(row[rinx++]);
         }
         // referral factors change from the cutoff date on
         double factor70 = 0.7, factorMax = 0.90, factorMin = 0.10;

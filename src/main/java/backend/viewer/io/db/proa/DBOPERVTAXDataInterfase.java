@@ -183,7 +183,7 @@ implements Corporate2Interfase
     return inx.intValue();
   }
 
-  private double[][] segmentoData(Date fecha, int rinx, Object[] rows, String segmento, String referencia)
+  private double[][] segmentoData(Date fecha, int rinx, Object[] row, String segmento, String referencia)
   {
     // from this date on the referencing factors change
     int nlimit = Dates.toInt(Dates.getDateFormat("01/08/2015", "dd/MM/yyyy").getTime());
@@ -193,7 +193,7 @@ implements Corporate2Interfase
     double[][] data = new double[2][2];
     for (int i = 0; i < data.length; i++) {
       for (int ii = 0; ii < data[i].length; ii++) {
-        data[i][ii] = DBDataUtility.getNumber(rows[(rinx++)]);
+        data[i][ii] = DBDataUtility.getNumber(row[(rinx++)]);
       }
     }
     double factor70 = 0.7D;
