@@ -183,7 +183,7 @@ implements Corporate2Interfase
     return inx.intValue();
   }
 
-  private double[][] segmentoData(Date fecha, int rinx, Object[] rows, String segmento, String referencia)
+  private double[][] segmentoData(Date fecha, int rinx, Object[] row, String segmento, String referencia)
   {
     // from this date on the referencing factors change
     int nlimit = Dates.toInt(Dates.getDateFormat("01/08/2015", "dd/MM/yyyy").getTime());
@@ -193,7 +193,7 @@ implements Corporate2Interfase
     double[][] data = new double[2][2];
     for (int i = 0; i < data.length; i++) {
       for (int ii = 0; ii < data[i].length; ii++) {
-        data[i][ii] = DBDataUtility.getNumber(rows[(rinx++)]);
+        data[i][ii] = DBDataUtility.getNumber(row[(rinx++)]);
       }
     }
     double factor70 = 0.7D;
@@ -219,17 +219,17 @@ implements Corporate2Interfase
       }
       int inx = segmentoIndex(segmento);
       if (inx < 0) {
-        segmentos[9][i] = (referencia.equals("S") ? -(amount * factor) : 0.0D);
-        segmentos[10][i] = (referencia.equals("T") ? amount * factor : 0.0D);
+        segmentos[REFERENCIADO][i] = (referencia.equals("S") ? -(amount * factor) : 0.0D);
+        segmentos[POR_REFERENCIA][i] = (referencia.equals("T") ? amount * factor : 0.0D);
       } else {
         segmentos[inx][i] = (data[0][i] + data[1][i]);
 
-        segmentos[6][i] = data[0][i];
-        segmentos[7][i] = data[1][i];
-        segmentos[8][i] = (referencia.equals("0") ? data[0][i] + data[1][i] : 0.0D);
+        segmentos[CONTADO][i] = data[0][i];
+        segmentos[CREDITO][i] = data[1][i];
+        segmentos[RESULTADOS][i] = (referencia.equals("0") ? data[0][i] + data[1][i] : 0.0D);
 
-        segmentos[9][i] = (referencia.equals("S") ? -(amount * factor) : 0.0D);
-        segmentos[10][i] = (referencia.equals("T") ? amount * factor : 0.0D);
+        segmentos[REFERENCIADO][i] = (referencia.equals("S") ? -(amount * factor) : 0.0D);
+        segmentos[POR_REFERENCIA][i] = (referencia.equals("T") ? amount * factor : 0.0D);
       }
     }
     return segmentos;
