@@ -179,7 +179,7 @@ public class DBCOMREMPRDataInterfase extends DBCorporate2DataInterfase implement
         if(inx == null) return -1;
         return inx.intValue();
     }
-    private double[][] segmentoData(Date fecha, int rinx, Object[] rows, String segmento){
+    private double[][] segmentoData(Date fecha, int rinx, Object[] row, String segmento){
         // Dates on or after this cut-off switch factorMax/factorMin from 0.9/0.1 to 0.7/0.3; the
         // factors are not applied to the result.
         int nlimit = Dates.toInt(Dates.getDateFormat("01/08/2015", "dd/MM/yyyy").getTime());
@@ -189,7 +189,7 @@ public class DBCOMREMPRDataInterfase extends DBCorporate2DataInterfase implement
         // sale, credito volume, credito sale.
         for(int i=0; i<data.length; i++)
             for(int ii=0; ii<data[i].length; ii++)
-                data[i][ii] = DBDataUtility.getNumber(rows[rinx++]);
+                data[i][ii] = DBDataUtility.getNumber(row[rinx++]);
         double factor70=0.7, factorMax=0.9, factorMin=0.1;
         if(Dates.toInt(fecha.getTime()) >= nlimit){
             factorMax = 0.7; factorMin = 0.3;

@@ -245,7 +245,7 @@ public class DBCOMRREPRDataInterfase extends DBCorporate2DataInterfase implement
         return inx.intValue();
     }
 
-    private double[][] segmentoData(Date fecha, int rinx, Object[] rows, String segmento) {
+    private double[][] segmentoData(Date fecha, int rinx, Object[] row, String segmento) {
         // Rows dated on or after this limit get the 0.7/0.3 factors instead of 0.9/0.1; none of
         // the factors is applied to the returned amounts.
         int nlimit = Dates.toInt(Dates.getDateFormat("01/08/2015", "dd/MM/yyyy").getTime());
@@ -257,7 +257,7 @@ public class DBCOMRREPRDataInterfase extends DBCorporate2DataInterfase implement
             for (int ii = 0; ii < data[i].length; ii++) {
                 // Reads four numbers from rinx onward: the cash volume and sale, then the credit
                 // volume and sale, in the order of the sum() columns built in db_list.
-                data[i][ii] = DBDataUtility.getNumber(rows[rinx++]);
+                data[i][ii] = DBDataUtility.getNumber(row[rinx++]);
             }
         }
         double factor70 = 0.70;

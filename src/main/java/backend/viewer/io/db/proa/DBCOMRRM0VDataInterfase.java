@@ -203,7 +203,7 @@ public class DBCOMRRM0VDataInterfase extends DBCorporate2DataInterfase implement
 		return inx.intValue();
 	}
 
-	private double[][] segmentoData(Date fecha, int rinx, Object[] rows, String segmento) {
+	private double[][] segmentoData(Date fecha, int rinx, Object[] row, String segmento) {
 		int nlimit = Dates.toInt(Dates.getDateFormat("01/08/2015", "dd/MM/yyyy").getTime());
 		double[][] segmentos = new double[SEGMENTOS.length][2];
 		double[][] data = new double[2][2];
@@ -211,7 +211,7 @@ public class DBCOMRRM0VDataInterfase extends DBCorporate2DataInterfase implement
 			for (int ii = 0; ii < data[i].length; ii++) {
 				// Reads four numbers starting at rinx in query order: cash volume, cash sales,
 				// credit volume, credit sales, giving data[0] as cash and data[1] as credit.
-				data[i][ii] = DBDataUtility.getNumber(rows[rinx++]);
+				data[i][ii] = DBDataUtility.getNumber(row[rinx++]);
 			}
 		}
 
